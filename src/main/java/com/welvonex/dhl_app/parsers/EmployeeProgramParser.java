@@ -1,0 +1,99 @@
+package com.welvonex.dhl_app.parsers;
+
+import android.util.Log;
+
+import com.welvonex.dhl_app.data.employee_programs;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the "employee_programs" array, which sits inside the "all_pdf" object rather than at the
+ * top level.
+ */
+public class EmployeeProgramParser {
+
+	employee_programs wallNotifications;
+	ArrayList<employee_programs> marketing_programs;
+	// make a json object and array
+	JSONObject jsonObj1 = null;
+	JSONObject jsonObj = null;
+	JSONArray wall_notification_list = null;
+
+	// Key for parsed json data
+	private static final String TAG_WALL_RECEIVER_DATA = "all_pdf";
+	private static final String TAG_WALL_PROGRAM_LIST = "employee_programs";
+
+	/**
+	 * This has a return type, so it is an ordinary method sharing the class name, not a
+	 * constructor. A new list is built on each call, and null data gives an empty list.
+	 */
+	public ArrayList<employee_programs> EmployeeProgramParser(String data) {
+		marketing_programs = new ArrayList<employee_programs>();
+
+		if (data != null) {
+			try {
+
+				jsonObj1 = new JSONObject(data);
+				// Both levels are required. If "all_pdf" is absent or not an object, the
+				// JSONException is caught and an empty list results.
+				jsonObj = jsonObj1.getJSONObject(TAG_WALL_RECEIVER_DATA);
+				wall_notification_list = jsonObj
+						.getJSONArray(TAG_WALL_PROGRAM_LIST);
+				for (int i = 0; i < wall_notification_list.length(); i++) {
+					JSONObject c = wall_notification_list.getJSONObject(i);
+					wallNotifications = new employee_programs();
+
+					// validating data and setting to respected class fields
+
+					String event_id = c.getString("event_id");
+
+					// equalsIgnoreCase(null) is always false, so only an empty string is skipped
+					// here.
+					if (!event_id.equalsIgnoreCase("")
+							&& !event_id.equalsIgnoreCase(null)) {
+						wallNotifications.setEvent_id(event_id);
+					}
+
+					String file_name = c.getString("file_name");
+
+					if (!file_name.equalsIgnoreCase("")
+							&& !file_name.equalsIgnoreCase(null)) {
+						wallNotifications.setFile_name(file_name);
+					}
+
+					String name = c.getString("name");
+
+					if (!name.equalsIgnoreCase("")
+							&& !name.equalsIgnoreCase(null)) {
+						wallNotifications.setName(name);
+					}
+
+					String image_name = c.getString("image_name");
+
+					if (!image_name.equalsIgnoreCase("")
+							&& !image_name.equalsIgnoreCase(null)) {
+						wallNotifications.setImage_name(image_name);
+					}
+
+					// adding constructor data to actual list's object
+					marketing_programs.add(wallNotifications);
+				}
+
+			} catch (JSONException e) {
+				// The error is printed only, and entries parsed before the failure are still
+				// returned.
+				e.printStackTrace();
+			}
+		} else {
+			Log.e("ServiceHandler", "Couldn't get any data from the url");
+		}
+
+		return marketing_programs;
+
+	}
+
+}
