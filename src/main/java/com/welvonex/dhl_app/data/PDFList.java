@@ -1,0 +1,4 @@
+package com.welvonex.dhl_app.data;
+
+public class PDFList {
+}
