@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that Maven copied into target/aar (classes into target/classes, the test AARs' classes into
-# target/test-aar-classes), then builds R and target/resources.ap_ from src/main/res and each AAR's res with aapt.
+# Unpacks each AAR that Maven copied into <build dir>/aar (classes into classes/, the test AARs' classes into
+# test-aar-classes/), then builds R and resources.ap_ from src/main/res and each AAR's res with aapt.
 set -e
-fw=$1; t=target
+fw=$1; t=$2
 rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes $t/test-aar-classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=(); pkgs=()
 unpack() { # aar, classes folder
@@ -21,6 +21,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fw" -
     -A src/main/assets --extra-packages "$extra" -J $t/generated-sources/r -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$t/resources.ap_
 android_custom_package=com.welvonex.dhl_app
 P
