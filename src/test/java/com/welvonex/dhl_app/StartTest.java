@@ -1,0 +1,53 @@
+package com.welvonex.dhl_app;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welvonex.dhl_app.database.DBHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A1-A3: splash, sign-in, choosing and entering the event. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashOpensSignInAfterThreeSeconds() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(next(splash));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(LoginActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        assertNull(signIn(EMAIL, "wrong"));
+        assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInListsSearchesAndEntersTheEvent() throws Exception {
+        Intent select = signIn(EMAIL, PASSWORD);
+        assertEquals(SelectEventActivity.class.getName(), select.getComponent().getClassName());
+        SelectEventActivity events = start(SelectEventActivity.class, select);
+        ListView list = events.findViewById(R.id.event_list);
+        assertTrue(list.getAdapter().getCount() > 0);
+        ((EditText) events.findViewById(R.id.search_edit_event)).setText("no such event");
+        assertEquals(0, list.getAdapter().getCount());
+
+        ((EditText) events.findViewById(R.id.search_edit_event)).setText("");
+        Intent main = enter(events);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        waitFor(() -> new DBHelper(events).getAttendeeDetails().size() > 0);
+    }
+}
