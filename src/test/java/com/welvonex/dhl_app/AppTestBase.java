@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,13 +84,14 @@ public abstract class AppTestBase {
         return enter(start(SelectEventActivity.class, signIn(email, password)));
     }
 
-    /** Taps the first event on the event chooser; returns the Intent it starts once it has finished. */
+    /** Taps the first event on the event chooser; returns the Intent it starts once the event's data are stored. */
     protected static Intent enter(final SelectEventActivity select) throws Exception {
         ListView list = select.findViewById(R.id.event_list);
         shadowOf(list).performItemClick(0);
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = next(select)) != null);
-        waitFor(() -> select.isFinishing());
+        // SelectEventActivity stores the event's data in the background, then drops its progress dialog.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return started[0];
     }
 

@@ -48,6 +48,6 @@ public class StartTest extends AppTestBase {
         ((EditText) events.findViewById(R.id.search_edit_event)).setText("");
         Intent main = enter(events);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        waitFor(() -> new DBHelper(events).getAttendeeDetails().size() > 0);
+        assertFalse(new DBHelper(events).getAttendeeDetails().isEmpty());
     }
 }
