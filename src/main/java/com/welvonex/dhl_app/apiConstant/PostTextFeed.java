@@ -1,22 +1,7 @@
 package com.welvonex.dhl_app.apiConstant;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.welvonex.dhl_app.network.BaseResponse;
 
-public class PostTextFeed {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("msg")
-    @Expose
-    private String msg;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+// The status/msg reply of a news-feed post.
+public class PostTextFeed extends BaseResponse {
 }

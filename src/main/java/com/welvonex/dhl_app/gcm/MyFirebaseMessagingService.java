@@ -10,6 +10,8 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.welvonex.dhl_app.adapters.WallNotificationListAdapter;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welvonex.dhl_app.MainActivity;
@@ -41,24 +43,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    // Turns literal backslash-u escapes (six characters each) into the characters they name.
+    // Turns literal backslash-u escapes into the characters they name, as the wall does.
     public static String getEmojiFromString(String message) {
-        String emojiStr = "";
-        int start = 0, end;
-        if (!message.contains("\\u"))
-            return message;
-        start = message.indexOf("\\u");
-        while (start != -1) {
-            if (start != 0)
-                emojiStr += message.substring(0, start);
-            end = start + 6;
-            String unicode = message.substring(start + 2, end);
-            message = message.substring(end);
-            emojiStr += (char) Integer.parseInt(unicode, 16);
-            start = message.indexOf("\\u");
-        }
-        emojiStr += message;
-        return emojiStr;
+        return WallNotificationListAdapter.getEmojiFromString(message);
     }
 
     private void sendNotification(String title, String messageBody) {
