@@ -201,8 +201,8 @@ class Content {
             for (JsonElement e : arr(f, "quizzes")) {
                 JsonObject q = e.getAsJsonObject();
                 String chosen = s(mine, s(q, "quiz_id"));
-                String given = "1".equals(s(q, "quiz_type")) ? optionText(q, chosen) : chosen;
-                if (!given.isEmpty() && given.trim().equalsIgnoreCase(s(q, "correct_answer").trim())) n++;
+                // correct_answer is the right option's id (quiz_type "1") or the expected text ("2").
+                if (!chosen.isEmpty() && chosen.trim().equalsIgnoreCase(s(q, "correct_answer").trim())) n++;
             }
         }
         return n;
@@ -301,7 +301,7 @@ class Content {
 
     static JsonObject likeEntry(Req r, String[] c) {
         JsonObject u = r.me();
-        String id = r.first("selfie_gallery_id", "contest_id", "video_id", "audio_id", "id");
+        String id = r.first("selfie_gallery_id", "contest_video_id", "contest_audio_id", "contest_id", "video_id", "audio_id", "id");
         for (JsonElement e : arr(contestOf(r.st, c[0]), "entries")) {
             if (s(e.getAsJsonObject(), "id").equals(id)) {
                 return ok(toggle(e.getAsJsonObject(), "liked_by", s(u, "attendee_id")) ? "Liked" : "Unliked");

@@ -242,7 +242,7 @@ class Social {
                 o.addProperty(kv[0], kv[0].equals("speaker_name") ? name(sp) : s(sp, kv[1]));
             }
             double[] r = ratings(st, "session", s(ag, "session_id"), me);
-            o.addProperty("star", String.format("%.1f", r[1]));
+            o.addProperty("star", String.valueOf(Math.round(r[1])));
             o.addProperty("total_user", String.valueOf((int) r[0]));
             o.addProperty("user_id", s(me, "attendee_id"));
             o.addProperty("feedback_comment", "");
@@ -687,6 +687,6 @@ class Social {
         if (q == null) return err("Question not found");
         boolean liked = toggle(q, "liked_by", s(u, "attendee_id"));
         JsonObject o = ok(liked ? "Question liked" : "Question unliked");
-        return session ? sessionQuestions(r.st, u, "", o) : speakerQuestions(r.st, u, o);
+        return session ? sessionQuestions(r.st, u, s(q, "session_id"), o) : speakerQuestions(r.st, u, o);
     }
 }

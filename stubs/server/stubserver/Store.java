@@ -65,7 +65,8 @@ public class Store {
         return null;
     }
 
-    JsonObject obj(String name) {
+    /** An object by name, created empty when missing; tests change it too, e.g. obj("event"). */
+    public synchronized JsonObject obj(String name) {
         JsonObject o = db.getAsJsonObject(name);
         if (o == null) db.add(name, o = new JsonObject());
         return o;

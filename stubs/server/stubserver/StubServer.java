@@ -75,13 +75,16 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/dhl/";
-            Matcher m = Pattern.compile("^/(?:dhl|exide)/API/(?:event_api_call|gcm)/([^/]+)/?(.*?)/?$").matcher(path);
+            Matcher m = Pattern.compile("^/dhl/API/(?:event_api_call|gcm)/([^/]+)/?(.*?)/?$").matcher(path);
+            // A placeholder host the code names (tests route *.example here as a proxy): pages and files by name.
+            boolean routed = ex.getRequestURI().isAbsolute();
+            String name = path.substring(path.lastIndexOf('/') + 1);
             if (m.matches()) {
                 api(ex, m.group(1), m.group(2), base);
-            } else if (path.startsWith("/dhl/uploads/")) {
-                file(ex, path.substring(5));
-            } else if (path.matches("/dhl/[^/]+\\.html")) {
-                String page = Store.s(store.obj("pages"), path.substring(5));
+            } else if (path.startsWith("/dhl/uploads/") || routed && !store.obj("pages").has(name)) {
+                file(ex, path.substring(routed ? 1 : 5));
+            } else if (path.matches("/dhl/[^/]+\\.html") || routed) {
+                String page = Store.s(store.obj("pages"), name);
                 if (page.isEmpty()) send(ex, 404, "text/plain", "Not found".getBytes());
                 else send(ex, 200, "text/html; charset=utf-8",
                         ("<html><body>" + page.replace("{base}", base) + "</body></html>").getBytes(StandardCharsets.UTF_8));

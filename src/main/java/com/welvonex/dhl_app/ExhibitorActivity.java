@@ -192,7 +192,7 @@ public class ExhibitorActivity extends Activity implements SwipeRefreshLayout.On
                 if (!search_string.equalsIgnoreCase("") && !search_string.equalsIgnoreCase(null)) {
                     exhibitorsDBList = dbHelper.getSearchExhibitorDetails(search_string);
                     if (exhibitorsDBList.size() == 0)
-                        Toast.makeText(ExhibitorActivity.this, "No Speaker found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ExhibitorActivity.this, "No Exhibitor found", Toast.LENGTH_SHORT).show();
                 } else {
                     exhibitorsDBList = dbHelper.getExhibitorDetails();
                 }

@@ -45,12 +45,16 @@ public class GalleryDetailActivity extends Activity {
         List<Gallery> galleryDBList = new DBHelper(this).getGalleryList();
         List<Gallery> list = new ArrayList<>();
         if (mylist != null) {
-            // Names and folders come from the cached row of each file when there is one.
+            // With a folder, each file takes its captions from the next unused cached row of that folder.
             for (String file : mylist) {
                 Gallery found = gallery(file, "null");
                 for (Gallery g : galleryDBList) {
-                    if (file.equals(g.getFile_name())) found = g;
+                    if (folder != null && folder.equalsIgnoreCase(g.getFolder_name()) && file.equals(g.getFile_name())) {
+                        found = g;
+                        break;
+                    }
                 }
+                galleryDBList.remove(found);
                 list.add(found);
             }
         } else if (folder != null) {

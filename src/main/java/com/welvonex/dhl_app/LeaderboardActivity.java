@@ -114,6 +114,8 @@ public class LeaderboardActivity extends Activity {
                 customList.clear();
                 isFlag=true;
                 attendee_id ="0";
+                previousTotal = 0;
+                welvonexDB.clearLeaderBoardTable();
                 pullToRefresh=true;
                 new getLeaderBoard().execute();
 
@@ -202,7 +204,6 @@ public class LeaderboardActivity extends Activity {
 
                 welvonexDB.insertLeaderboard(leaderboard_list,db);
 
-                customList.addAll(leaderboard_list);
 
                 leaderboard_list_db_list= welvonexDB.getLeaderboardDetail();
 
@@ -228,6 +229,9 @@ public class LeaderboardActivity extends Activity {
             }
 
 
+            // The page joins the adapter's list here, on the UI thread, next to the notification.
+            customList.addAll(leaderboard_list);
+            leaderboard_list = new ArrayList<>();
             isFlag=false;
             swipe_container.setRefreshing(false);
             title.setVisibility(View.VISIBLE);

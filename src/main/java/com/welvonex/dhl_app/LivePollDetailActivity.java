@@ -295,7 +295,7 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
          		float kk1;
          		if(replyFlag.equalsIgnoreCase("result")){
          			ll2 .setBackgroundColor( Color.parseColor( androidColors[i]) );
-         			float myvalue = Float.parseFloat(quizOptions.get(i-1).getTotal_user());
+         			float myvalue = Float.parseFloat(quizSpecificOptionListnew.get(i-1).getTotal_user());
          			// Counts of 3 and 1 give mytwo = 4, so the weights are 75 and 25 out of ll1's
          			// weightSum of 100. Question mode uses 100 to fill the row.
          			kk1 = (myvalue/mytwo) * 100.0f;

@@ -142,7 +142,8 @@ public class PuzzleActivity extends Activity {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                        Toast.makeText(PuzzleActivity.this, response.isSuccessful() ? "Solved in " + time + " Seconds" : response.message(), Toast.LENGTH_SHORT).show();
+                        BaseResponse body = response.body();
+                        Toast.makeText(PuzzleActivity.this, body != null ? body.getMsg() : response.message(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
 

@@ -180,6 +180,7 @@ public class QuestionsActivity extends Activity implements
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("api_access_token", accessToken));
 			params.add(new BasicNameValuePair("event_id", "1"));
+			params.add(new BasicNameValuePair("session_id", sessionId));
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(getQuestionsUrl,

@@ -193,15 +193,14 @@ public class SpeakerDetailActivity extends FragmentActivity implements
             subject_id_ = specificSpeaker.getAttendee_id();
             subject_type_ = specificSpeaker.getAttendee_type();
         }else if (fromActivity.equalsIgnoreCase("SavedSpeakerList")) {
-            saveSpeaker.setClickable(false);
-            saveSpeaker.setEnabled(false);
-            save_view.setAlpha(0.5f);
 
 
             bookmarksList = new Bookmarked();
             bookmarksList = (Bookmarked) getIntent().getSerializableExtra(
                     "SavedSpeakerList");
             sendName = bookmarksList.getFirst_name();
+            speakerId = bookmarksList.getAttendee_id();
+            speakerName = bookmarksList.getFirst_name() + bookmarksList.getLast_name();
             subject_id_ = bookmarksList.getAttendee_id();
             subject_type_ = bookmarksList.getAttendee_type();
             image_url =  constant.WEBSERVICE_URL + constant.SPEAKER_IMAGE_URL +bookmarksList.getAttendee_image();

@@ -71,6 +71,7 @@ public class TrainingDetailActivity extends AppCompatActivity {
         session = new SessionManagement(TrainingDetailActivity.this);
 
         access_token = welvonexDB.getUserProfile().getApi_access_token();
+        eventId = session.getEventId();
 
         back_agenda_detail = (LinearLayout) findViewById(R.id.back_agenda_detail);
         back_img_agenda = (ImageView) findViewById(R.id.back_img_agenda);

@@ -21,14 +21,14 @@ public interface WebServices {
 
 
     @FormUrlEncoded
-    @POST("/exide/API/event_api_call/jigsaw_puzzle")
+    @POST("/dhl/API/event_api_call/jigsaw_puzzle")
     Call<BaseResponse> submitScore (@Field("event_id") String eventId,
                                     @Field("api_access_token") String api_acess_token,
                                     @Field("image_name") String image_name,
                                     @Field("solved_time") int solved_time);
 
     @FormUrlEncoded
-    @POST("/exide/API/event_api_call/jigsaw_puzzle_leader")
+    @POST("/dhl/API/event_api_call/jigsaw_puzzle_leader")
     Call<LeadersResponse> getLeaders (@Field("event_id") int eventId,
                                       @Field("image_name") String image_name);
 

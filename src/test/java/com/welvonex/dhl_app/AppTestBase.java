@@ -40,7 +40,23 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        java.net.ProxySelector.setDefault(NETWORK);
         server.stop();
+    }
+
+    private static final java.net.ProxySelector NETWORK = java.net.ProxySelector.getDefault();
+
+    /** Routes the placeholder hosts the code names (*.example) to the stand-in server, as a proxy of this test's network. */
+    protected void routePlaceholderHosts() {
+        final java.net.Proxy stub = new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", server.port()));
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+                return uri.getHost().endsWith(".example") ? java.util.Collections.singletonList(stub) : NETWORK.select(uri);
+            }
+
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, java.io.IOException e) {
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, while AsyncTasks and network calls finish. */
@@ -110,5 +126,32 @@ public abstract class AppTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue(v.performClick());
+    }
+
+    /** True once the server holds an activity report with this page id, file id and content type. */
+    protected boolean activityReported(String page, String file, String type) {
+        for (com.google.gson.JsonElement e : server.store().list("reports")) {
+            com.google.gson.JsonObject r = e.getAsJsonObject();
+            if (new com.google.gson.JsonPrimitive(page).equals(r.get("page_id")) && new com.google.gson.JsonPrimitive(file).equals(r.get("file_id"))
+                    && new com.google.gson.JsonPrimitive(type).equals(r.get("content_type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The n-th shown row of a list or grid, laid out on a 1080 x 1920 screen. */
+    protected static View row(android.view.ViewGroup list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(n);
+    }
+
+    /** Waits until a message box (an AlertDialog, not a progress dialog) is the latest dialog shown; returns it. */
+    protected static android.app.AlertDialog awaitAlert() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -157,33 +157,33 @@ public class CustomAdapter extends BaseExpandableListAdapter {
 
                 }
 
-                if (lv_data.get(groupPosition).get("Name").equals("Employee Programs")) {
+                if (lv_data.get(groupPosition).get("Name").equals("Programs")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/employee_programs/" + pdf);
 
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("My Recognition")) {
+                } else if (lv_data.get(groupPosition).get("Name").equals("Awards")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/my_recognition/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("Marketing Programs")) {
+                } else if (lv_data.get(groupPosition).get("Name").equals("WeCare")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/marketing_programs/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("My Training World")) {
+                } else if (lv_data.get(groupPosition).get("Name").equals("CIS/CIM")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/my_trainging_world/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("Iam First Choice")) {
+                } else if (lv_data.get(groupPosition).get("Name").equals("First Choice")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/iam_first_choice/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("My HR Policies")) {
+                } else if (lv_data.get(groupPosition).get("Name").equals("Policies")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/my_hr_policies/" + pdf);
                     context.startActivity(i);

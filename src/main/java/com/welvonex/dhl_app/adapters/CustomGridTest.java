@@ -163,8 +163,8 @@ public class CustomGridTest extends BaseAdapter {
         }
 
 
-        // The listener captures the final position. It reads the myList and count fields when
-        // tapped, so it uses the values from the latest getView call.
+        // The listener captures the final position. It reads the myList field when tapped, so it
+        // uses the value from the latest getView call.
         holder.image_preview_img.setOnClickListener(new View.OnClickListener() {
 
             /**
@@ -180,11 +180,11 @@ public class CustomGridTest extends BaseAdapter {
                     if (galleryList1.get(position).getFolder_name().equals("null")) {
 
                         Intent intent = new Intent(activity, GalleryDetailNewActivity.class);
-                        int position1;
-                        // Shifts the grid index past the counted folders. For example, position 5
-                        // with 2 folders gives 3 in myList. This is only right when every counted
-                        // folder comes before the tapped image.
-                        position1 = position - count;
+                        int position1 = 0;
+                        // The index in myList is the number of images before the tapped one.
+                        for (int i = 0; i < position; i++) {
+                            if ("null".equals(galleryList1.get(i).getFolder_name())) position1++;
+                        }
                         intent.putExtra("specificFolderName", galleryList1.get(position).getFolder_name());
                         intent.putExtra("specificImageName", galleryList1.get(position).getName());
                         intent.putExtra("Checkflag", "gallery");

@@ -2,7 +2,8 @@ package com.welvonex.dhl_app.data;
 
 public class Gallery {
 
-    String id, name, file_name, folder_name;
+    // "null" (the text a JSON null reads as) marks an image outside any folder, as the grids expect.
+    String id, name, file_name, folder_name = "null";
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }

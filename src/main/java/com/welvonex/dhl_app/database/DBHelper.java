@@ -740,9 +740,10 @@ public class DBHelper extends SQLiteOpenHelper {
         return list;
     }
 
+    // Its only caller, PollActivity, never opens the db it passes; the helper writes through its own.
     public void insertPollData(ArrayList<LivePoll> list, SQLiteDatabase db) {
         for (LivePoll p : list) {
-            insert(db, POLLS, p.getName(), p.getPoll_url());
+            insert(getWritableDatabase(), POLLS, p.getName(), p.getPoll_url());
         }
     }
 

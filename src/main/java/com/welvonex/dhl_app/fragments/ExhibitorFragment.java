@@ -258,7 +258,7 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
                     // Only a search with zero matches shows the toast; an empty table reached
                     // through empty text shows none.
                     if (exhibitorsDBList.size() == 0)
-                        Toast.makeText(getActivity(), "No Speaker found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No Exhibitor found", Toast.LENGTH_SHORT).show();
                 }
                 // The list and the adapter are replaced together, so click positions keep matching
                 // the rows shown.

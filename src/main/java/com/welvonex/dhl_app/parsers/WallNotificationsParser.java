@@ -71,9 +71,8 @@ public class WallNotificationsParser {
         return wallNotificationList;
     }
 
-    // An absent or empty key leaves the field null, as the other parsers skip the setter.
+    // An absent key reads as "": the adapter calls String methods on the caption and ids.
     private String value(JSONObject c, String key) throws JSONException {
-        String s = c.has(key) ? c.getString(key) : "";
-        return s.length() > 0 ? s : null;
+        return c.has(key) ? c.getString(key) : "";
     }
 }
