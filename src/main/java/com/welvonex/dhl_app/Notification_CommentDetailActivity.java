@@ -78,8 +78,7 @@ public class Notification_CommentDetailActivity extends Activity implements View
                 ((TextView) findViewById(R.id.noty_sender_name)).setText(post.getAttendee_name());
                 boolean status = "status".equalsIgnoreCase(post.getNotification_type());
                 String text = status ? post.getNotification_content() : post.getImage_status();
-                ((TextView) findViewById(R.id.noty_post_text)).setText(
-                        text == null ? "" : WallNotificationListAdapter.getEmojiFromString(text));
+                ((TextView) findViewById(R.id.noty_post_text)).setText(WallNotificationListAdapter.getEmojiFromString(text));
                 if ("image".equalsIgnoreCase(post.getNotification_type())) {
                     ImageView image = (ImageView) findViewById(R.id.noty_post_image);
                     image.setVisibility(View.VISIBLE);

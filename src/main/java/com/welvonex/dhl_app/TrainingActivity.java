@@ -120,7 +120,7 @@ public class TrainingActivity extends AppCompatActivity {
                         JSONArray jsonArray1 = jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         if (jsonArray1.getJSONObject(0).getString("show_result").equalsIgnoreCase("0")) {
 
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                             try {
                                 JSONObject check_object1 = new JSONObject(response);
@@ -238,7 +238,7 @@ public class TrainingActivity extends AppCompatActivity {
                         JSONArray jsonArray1 = jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         if (jsonArray1.getJSONObject(0).getString("show_result").equalsIgnoreCase("0")) {
 
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                             try {
                                 JSONObject check_object1 = new JSONObject(response);
@@ -548,7 +548,7 @@ public class TrainingActivity extends AppCompatActivity {
                 JSONArray jsonArray1 = jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                 if (jsonArray1.getJSONObject(0).getString("show_result").equalsIgnoreCase("0")) {
 
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                     try {
                         JSONObject check_object1 = new JSONObject(response);
@@ -666,7 +666,7 @@ public class TrainingActivity extends AppCompatActivity {
                 JSONArray jsonArray1 = jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                 if (jsonArray1.getJSONObject(0).getString("show_result").equalsIgnoreCase("0")) {
 
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                     try {
                         JSONObject check_object1 = new JSONObject(response);

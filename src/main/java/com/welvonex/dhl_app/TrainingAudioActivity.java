@@ -146,17 +146,15 @@ public class TrainingAudioActivity extends AppCompatActivity {
         img_backward.setImageDrawable(drawable3);
 
 
-        // The on-screen back arrow mirrors onBackPressed, but not exactly. Here a Poll with
-        // show_result "0" makes the index skip two more items, while onBackPressed skips only one
-        // more for a Poll.
+        // The on-screen back arrow mirrors onBackPressed.
         back_img_agenda.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 mediaPlayer.stop();
                 seekBar_play.setProgress(0);
                 // Going back first moves count to the previous item. If that item is a Poll or
-                // Quiz whose show_result is "0", count drops by two more, three in all. From count
-                // 5, item 4 is checked, and when it matches, item 2 opens.
+                // Quiz whose show_result is "0", count drops by one more, two in all. From count
+                // 5, item 4 is checked, and when it matches, item 3 opens.
                 TrainingDetailActivity.count--;
                 oneTimeOnly = 0;
 
@@ -178,9 +176,9 @@ public class TrainingAudioActivity extends AppCompatActivity {
                         JSONArray jsonarrayoptions = jsonarray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         JSONObject content_descobj1 = jsonarrayoptions.getJSONObject(0);
                         if (content_descobj1.getString("show_result").equalsIgnoreCase("0")) {
-                            // Two more steps back, on top of the one above. From count 5 the index
-                            // lands on 2.
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            // One more step back, on top of the one above. From count 5 the index
+                            // lands on 3.
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                             try {
                                 JSONObject json2 = new JSONObject(response);
@@ -294,9 +292,9 @@ public class TrainingAudioActivity extends AppCompatActivity {
                         JSONArray jsonarrayoptions = jsonarray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         JSONObject content_descobj1 = jsonarrayoptions.getJSONObject(0);
                         if (content_descobj1.getString("show_result").equalsIgnoreCase("0")) {
-                            // Same two-step skip as for a Poll. From count 5, a Quiz at item 4
-                            // with show_result "0" lands on item 2.
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            // Same skip as for a Poll. From count 5, a Quiz at item 4
+                            // with show_result "0" lands on item 3.
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                             try {
                                 JSONObject json2 = new JSONObject(response);
@@ -757,9 +755,8 @@ public class TrainingAudioActivity extends AppCompatActivity {
         // The same reset as in the back-arrow handler, done before the previous item is chosen.
         mediaPlayer.stop();
         seekBar_play.setProgress(0);
-        // Back press also starts one step back. The extra skip then depends on the type: a Poll
-        // with show_result "0" at the new index moves one more (from 5 to 4 to 3), and a Quiz
-        // moves two more (from 5 to 4 to 2).
+        // Back press also starts one step back. Then a Poll
+        // or Quiz with show_result "0" at the new index moves one more (from 5 to 4 to 3).
         TrainingDetailActivity.count--;
         oneTimeOnly = 0;
         try {
@@ -884,8 +881,8 @@ public class TrainingAudioActivity extends AppCompatActivity {
                 JSONArray jsonarrayoptions = jsonarray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                 JSONObject content_descobj1 = jsonarrayoptions.getJSONObject(0);
                 if (content_descobj1.getString("show_result").equalsIgnoreCase("0")) {
-                    // Two extra steps for a Quiz, so from count 4 the item at 2 opens.
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    // One extra step for a Quiz, so from count 4 the item at 3 opens.
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                     try {
                         JSONObject json2 = new JSONObject(response);

@@ -124,10 +124,9 @@ public class TrainingLivePollActivity extends AppCompatActivity implements View.
 
                         // A replied Poll with show_result "0" moves straight forward again in
                         // addRadioButtons, so it is stepped over here. For example, from count 5
-                        // with item 4 being such a poll, count goes to 4 and then to 2, so items 4
-                        // and 3 are both passed over.
+                        // with item 4 being such a poll, count goes to 4 and then to 3.
                         if (c1.getString("show_result").equalsIgnoreCase("0")) {
-                            TrainingDetailActivity.count -= 2;
+                            TrainingDetailActivity.count -= 1;
                             try {
 
                                 JSONArray trainingContent1 = new JSONObject(response).getJSONArray("training_content");
@@ -256,10 +255,10 @@ public class TrainingLivePollActivity extends AppCompatActivity implements View.
                         JSONArray jsonArray = trainingContent.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         JSONObject c1 = jsonArray.getJSONObject(0);
 
-                        // A Quiz with show_result "0" is skipped the same way: count drops two
-                        // more places, for example from 4 to 2.
+                        // A Quiz with show_result "0" is skipped the same way: count drops one
+                        // more place, for example from 4 to 3.
                         if (c1.getString("show_result").equalsIgnoreCase("0")) {
-                            TrainingDetailActivity.count -= 2;
+                            TrainingDetailActivity.count -= 1;
                             try {
 
                                 JSONArray trainingContent1 = new JSONObject(response).getJSONArray("training_content");
@@ -1013,9 +1012,9 @@ public void onClick(View view) {
                 JSONObject c1 = jsonArray.getJSONObject(0);
 
                 if (c1.getString("show_result").equalsIgnoreCase("0")) {
-                    // A Quiz with show_result "0" drops count two more places here, for example
-                    // from 4 to 2.
-                    TrainingDetailActivity.count -= 2;
+                    // A Quiz with show_result "0" drops count one more place here, for example
+                    // from 4 to 3.
+                    TrainingDetailActivity.count -= 1;
                     try {
 
                         JSONArray trainingContent1 = new JSONObject(response).getJSONArray("training_content");

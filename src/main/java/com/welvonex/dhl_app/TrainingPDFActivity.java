@@ -106,15 +106,15 @@ public class TrainingPDFActivity extends Activity {
                     if (type.equalsIgnoreCase("Poll")){
                         JSONArray content_desc = training_content.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         String poll_show = content_desc.getJSONObject(0).getString("show_result");
-                        // show_result "0" moves count back two more, three steps in all from where
+                        // show_result "0" moves count back one more, two steps in all from where
                         // this screen started. For example, on item 5 with item 4 a Poll whose
-                        // show_result is "0", count goes 5, then 4, then 2. Item 2 opens, and
-                        // items 4 and 3 are skipped.
+                        // show_result is "0", count goes 5, then 4, then 3. Item 3 opens, and
+                        // item 4 is skipped.
                         if (poll_show.equalsIgnoreCase("0")) {
-                            // If fewer than two items come before, count goes negative. The lookup
+                            // If no item comes before, count goes negative. The lookup
                             // then throws, and the inner catch closes this screen with count left
                             // negative.
-                            TrainingDetailActivity.count -= 2;
+                            TrainingDetailActivity.count -= 1;
                             try {
                                 JSONObject jobj_nxt = new JSONObject(response);
                                 JSONArray training_content_nxt = jobj_nxt.getJSONArray("training_content");
@@ -231,7 +231,7 @@ public class TrainingPDFActivity extends Activity {
                         JSONArray content_desc = training_content.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         String quiz_show = content_desc.getJSONObject(0).getString("show_result");
                         if (quiz_show.equalsIgnoreCase("0")){
-                            TrainingDetailActivity.count -= 2;
+                            TrainingDetailActivity.count -= 1;
                             try {
                                 JSONObject jobj_nxt = new JSONObject(response);
                                 JSONArray training_content_nxt = jobj_nxt.getJSONArray("training_content");
@@ -605,7 +605,7 @@ public class TrainingPDFActivity extends Activity {
     }
 
     /**
-     * System back follows the same rules as the header back control: one step back, or three when
+     * System back follows the same rules as the header back control: one step back, or two when
      * a Poll or Quiz with show_result "0" sits one step back.
      */
     @Override
@@ -626,8 +626,8 @@ public class TrainingPDFActivity extends Activity {
                 String poll_show = content_desc.getJSONObject(0).getString("show_result");
                 if (poll_show.equalsIgnoreCase("0")) {
                     // Same skip as in the header handler. For example, from item 5 with a
-                    // hidden-result item at 4, count goes to 2.
-                    TrainingDetailActivity.count -= 2;
+                    // hidden-result item at 4, count goes to 3.
+                    TrainingDetailActivity.count -= 1;
                     try {
                         JSONObject jobj_nxt = new JSONObject(response);
                         JSONArray training_content_nxt = jobj_nxt.getJSONArray("training_content");
@@ -737,7 +737,7 @@ public class TrainingPDFActivity extends Activity {
                 String quiz_show = content_desc.getJSONObject(0).getString("show_result");
                 if (quiz_show.equalsIgnoreCase("0")){
                     // Quiz with show_result "0" skips the same way as Poll.
-                    TrainingDetailActivity.count -= 2;
+                    TrainingDetailActivity.count -= 1;
                     try {
                         JSONObject jobj_nxt = new JSONObject(response);
                         JSONArray training_content_nxt = jobj_nxt.getJSONArray("training_content");

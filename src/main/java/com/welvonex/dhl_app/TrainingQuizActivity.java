@@ -127,9 +127,9 @@ public class TrainingQuizActivity extends AppCompatActivity {
                         // Every Poll or Quiz item must carry a non-empty content_desc array with
                         // show_result, or the lookup throws and the screen just finishes.
                         if (jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc").getJSONObject(0).getString("show_result").equalsIgnoreCase("0")) {
-                            // A Poll with show_result "0" moves the index back two more places.
-                            // For example, from index 4, landing on a poll at 3, item 1 is opened.
-                            TrainingDetailActivity.count -= 2;
+                            // A Poll with show_result "0" moves the index back one more place.
+                            // For example, from index 4, landing on a poll at 3, item 2 is opened.
+                            TrainingDetailActivity.count -= 1;
                             try {
                                 JSONArray jsonArray1 = new JSONObject(response).getJSONArray("training_content");
                                 JSONObject jsonObject = jsonArray.getJSONObject(TrainingDetailActivity.count);
@@ -1108,10 +1108,9 @@ public class TrainingQuizActivity extends AppCompatActivity {
                     }
                 }
             } else if (jsonObject1.getString("content_type").equalsIgnoreCase("Quiz")) {
-                // A Quiz with show_result "0" moves the index back two more places. For example,
-                // from 4, a quiz at 3 leads to item 1.
+                // A Quiz with show_result "0" moves the index back one more place. For example,
+                // from 4, a quiz at 3 leads to item 2.
                 if (jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc").getJSONObject(0).getString("show_result").equalsIgnoreCase("0")) {
-                    TrainingDetailActivity.count--;
                     TrainingDetailActivity.count--;
                     try {
                         JSONArray jsonArray1 = new JSONObject(response).getJSONArray("training_content");

@@ -133,15 +133,15 @@ public class TrainingSurveyActivity extends AppCompatActivity {
                         JSONObject json = jsonObjLink.getJSONObject(0);
 
 
-                        // With show_result "0" the index moves back two more places, ending three
+                        // With show_result "0" the index moves back one more place, ending two
                         // behind where this screen started. From count 5 the first step gives 4
-                        // and this gives 2. Any other value opens the Poll or Quiz at the
+                        // and this gives 3. Any other value opens the Poll or Quiz at the
                         // once-decremented index.
                         if(json.getString("show_result").equalsIgnoreCase("0")){
 
                             // If this goes below zero, getJSONObject throws and the catch below
                             // just finishes this screen.
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                             try {
 
                                 JSONArray jsonArray1 = new JSONObject(response).getJSONArray("training_content");
@@ -352,14 +352,14 @@ public class TrainingSurveyActivity extends AppCompatActivity {
                     {
 
                         // Same rule as the Poll case: a Quiz with show_result "0" sends the index
-                        // back two more places.
+                        // back one more place.
                         JSONArray jsonObjLink = jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                         JSONObject json = jsonObjLink.getJSONObject(0);
 
 
                         if(json.getString("show_result").equalsIgnoreCase("0")){
 
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                             try {
 
                                 JSONArray jsonArray1 = new JSONObject(response).getJSONArray("training_content");
@@ -901,7 +901,7 @@ public class TrainingSurveyActivity extends AppCompatActivity {
 
     /**
      * Moves the index back one item under the same rules as the back arrow: a Poll or Quiz with
-     * show_result "0" moves it back two more. Any exception ends in finish().
+     * show_result "0" moves it back one more. Any exception ends in finish().
      */
     @Override
     public void onBackPressed() {
@@ -927,9 +927,9 @@ public class TrainingSurveyActivity extends AppCompatActivity {
 
                 if(json.getString("show_result").equalsIgnoreCase("0")){
 
-                    // Ends three behind the starting item. From count 5 the first step gives 4 and
-                    // this gives 2. Below zero the catch only finishes.
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    // Ends two behind the starting item. From count 5 the first step gives 4 and
+                    // this gives 3. Below zero the catch only finishes.
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                     try {
 
                         JSONArray jsonArray1 = new JSONObject(response).getJSONArray("training_content");
@@ -1144,14 +1144,14 @@ public class TrainingSurveyActivity extends AppCompatActivity {
             {
 
                 // Same rule for a Quiz: show_result "0" in the first content_desc entry moves the
-                // index back two more places.
+                // index back one more place.
                 JSONArray jsonObjLink = jsonArray.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                 JSONObject json = jsonObjLink.getJSONObject(0);
 
 
                 if(json.getString("show_result").equalsIgnoreCase("0")){
 
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                     try {
 
                         JSONArray jsonArray1 = new JSONObject(response).getJSONArray("training_content");

@@ -110,12 +110,12 @@ public class TrainingTextActivity extends AppCompatActivity {
 
                         if (show_res.equalsIgnoreCase("0")) {
 
-                            // With show_result "0", the poll is skipped together with the item
-                            // before it, three below this screen in all. For example, from index 5
-                            // the step back reads the poll at 4, the counter becomes 2, and the
-                            // item at index 2 opens. If this drops below 0, the lookup throws and
+                            // With show_result "0", the poll is skipped, two below this screen in
+                            // all. For example, from index 5 the step back reads the poll at 4,
+                            // the counter becomes 3, and the
+                            // item at index 3 opens. If this drops below 0, the lookup throws and
                             // the screen finishes.
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -273,9 +273,8 @@ public class TrainingTextActivity extends AppCompatActivity {
                         JSONObject jsonObject2 = jsonArray2.getJSONObject(0);
                         String show_result = jsonObject2.getString("show_result");
                         if (show_result.equalsIgnoreCase("0")) {
-                            // This is the same jump as for a poll: the quiz and the item before it
-                            // are passed over.
-                            TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                            // This is the same jump as for a poll: the quiz is passed over.
+                            TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                             try {
                                 JSONObject jsonObject__quiz = new JSONObject(response);
                                 JSONArray jsonArray_quiz = jsonObject__quiz.getJSONArray("training_content");
@@ -767,8 +766,7 @@ public class TrainingTextActivity extends AppCompatActivity {
             JSONObject jsonObject = jsonArray1.getJSONObject(TrainingDetailActivity.count);
 
 
-            // A poll or quiz with show_result "0" is skipped together with the item before it, as
-            // in the back image handler.
+            // A poll or quiz with show_result "0" is skipped, as in the back image handler.
             if (jsonObject.getString("content_type").equalsIgnoreCase("Poll")){
                 JSONArray jsonArray = jsonArray1.getJSONObject(TrainingDetailActivity.count).getJSONArray("content_desc");
                 JSONObject jsonObject2 = jsonArray.getJSONObject(0);
@@ -776,9 +774,9 @@ public class TrainingTextActivity extends AppCompatActivity {
                 String show_res = jsonObject2.getString("show_result");
                 if (show_res.equalsIgnoreCase("0")){
 
-                    // For example, from index 6 the poll is at 5, the counter becomes 3, and the
-                    // item at index 3 opens.
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    // For example, from index 6 the poll is at 5, the counter becomes 4, and the
+                    // item at index 4 opens.
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                     try {
                         JSONObject jsonObject__poll = new JSONObject(response);
@@ -930,9 +928,8 @@ public class TrainingTextActivity extends AppCompatActivity {
                 String show_result = jsonObject2.getString("show_result");
 
                 if (show_result.equalsIgnoreCase("0")){
-                    // This is the same jump as for a poll: the quiz and the item before it are
-                    // passed over.
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    // This is the same jump as for a poll: the quiz is passed over.
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                     try {
 
                         JSONObject jsonObject_quiz12 = new JSONObject(response);

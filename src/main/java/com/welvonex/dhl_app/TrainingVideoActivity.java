@@ -155,13 +155,13 @@ public class TrainingVideoActivity extends AppCompatActivity {
                             final JSONArray jsonArraypoll = jsonObjectpoll.getJSONArray("content_desc");
                             JSONObject jsonObjectpoc = jsonArraypoll.getJSONObject(0);
                             String show_result = jsonObjectpoc.getString("show_result");
-                            // A show_result of "0" means the step is two more entries back.
+                            // A show_result of "0" means the step is one more entry back.
                             // Example: from entry 5, count becomes 4; if entry 4 is a Poll with
-                            // show_result "0", count becomes 2 and entry 2 opens.
+                            // show_result "0", count becomes 3 and entry 3 opens.
                             if (show_result.equalsIgnoreCase("0")) {
                                 // Can make count negative; the lookup below then throws and the
                                 // catch finishes the screen.
-                                TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                                TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                                 JSONObject jsonRootObjectpoll = null;
 
                                 try {
@@ -306,13 +306,13 @@ public class TrainingVideoActivity extends AppCompatActivity {
                             }
                         } else if (content_type.equalsIgnoreCase("Quiz")) {
                             // Same rule as the Poll case: the first content_desc object's
-                            // show_result decides whether to skip two more entries.
+                            // show_result decides whether to skip one more entry.
                             JSONObject jsonObjectpoll = jsonArray.getJSONObject(TrainingDetailActivity.count);
                             final JSONArray jsonArraypoll = jsonObjectpoll.getJSONArray("content_desc");
                             JSONObject jsonObjectpoc = jsonArraypoll.getJSONObject(0);
                             String show_result = jsonObjectpoc.getString("show_result");
                             if (show_result.equalsIgnoreCase("0")) {
-                                TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                                TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
                                 JSONObject jsonRootObjectpoll = null;
 
                                 try {
@@ -794,10 +794,10 @@ public class TrainingVideoActivity extends AppCompatActivity {
                 final JSONArray jsonArraypoll = jsonObjectpoll.getJSONArray("content_desc");
                 JSONObject jsonObjectpoc = jsonArraypoll.getJSONObject(0);
                 String show_result = jsonObjectpoc.getString("show_result");
-                // "0" skips two further entries back. Example: count 6 goes to 5 (a Poll with
-                // show_result "0") and then to 3, and entry 3 opens.
+                // "0" skips one further entry back. Example: count 6 goes to 5 (a Poll with
+                // show_result "0") and then to 4, and entry 4 opens.
                 if (show_result.equalsIgnoreCase("0")) {
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                     try {
                         JSONObject jsonRootObjectpoll = new JSONObject(response);
@@ -915,7 +915,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
                 String show_result = jsonObjectpoc.getString("show_result");
                 // Same skip rule for a Quiz as for a Poll.
                 if (show_result.equalsIgnoreCase("0")) {
-                    TrainingDetailActivity.count = TrainingDetailActivity.count - 2;
+                    TrainingDetailActivity.count = TrainingDetailActivity.count - 1;
 
                     try {
                         JSONObject jsonRootObjectpoll = new JSONObject(response);

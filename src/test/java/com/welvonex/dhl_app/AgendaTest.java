@@ -16,7 +16,6 @@ import com.welvonex.dhl_app.fragments.AgendaFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C6-C7: the agenda by day, a session's detail and rating, and its questions. */
-@Config(shadows = RealTabWidget.class)
 public class AgendaTest extends AppTestBase {
 
     /** Hosts the agenda (which no screen hosts) in a plain activity, after signing in. */

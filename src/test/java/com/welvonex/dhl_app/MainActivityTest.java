@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.welvonex.dhl_app.apiConstant.ApiConstant;
 import com.welvonex.dhl_app.database.DBHelper;
+import com.welvonex.dhl_app.fragments.ContestFragment;
 import com.welvonex.dhl_app.fragments.MainFragment;
 import com.welvonex.dhl_app.fragments.MyConnectFragment;
 import com.welvonex.dhl_app.fragments.TrainingModuleFragment;
+import com.welvonex.dhl_app.fragments.WallFragment_POST;
 import com.welvonex.dhl_app.orperations.GalleryOptionActivity;
 import com.welvonex.dhl_app.utility.SessionManagement;
 
@@ -105,7 +107,7 @@ public class MainActivityTest extends AppTestBase {
             labels.add(((TextView) tab.findViewById(R.id.tabsText)).getText().toString());
         }
         assertEquals(Arrays.asList("News Feed", "My Connect", "Activities", "Training"), labels);
-        assertEquals("Tab1", tabs.getCurrentTabTag());
+        assertTrue(home.getChildFragmentManager().findFragmentByTag("Tab1") instanceof WallFragment_POST);
 
         // The server now holds a new designation; choosing My Connect stores the fresh profile.
         server.store().list("users").get(1).getAsJsonObject().addProperty("attendee_designation", "Fleet Manager");
@@ -114,7 +116,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(home.getChildFragmentManager().findFragmentByTag("Tab2") instanceof MyConnectFragment);
         tabs.setCurrentTab(2);
         settle();
-        assertEquals("Tab3", tabs.getCurrentTabTag());
+        assertTrue(home.getChildFragmentManager().findFragmentByTag("Tab3") instanceof ContestFragment);
 
         // A finished training asks for the Training tab.
         MainFragment.flag = 1;

@@ -112,8 +112,7 @@ public class NotificationTest extends AppTestBase {
         assertEquals("*", sent.get("to").getAsString());
         assertEquals("Shuttle leaves at six", sent.get("notification_content").getAsString());
 
-        notifications(EMAIL, PASSWORD);
-        assertEquals(View.GONE, ((NotificationActivity) list.getContext()).findViewById(R.id.god_mode).getVisibility());
+        assertEquals(View.GONE, notifications(EMAIL, PASSWORD).findViewById(R.id.god_mode).getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Shuttle leaves at six", text(row, R.id.message));
         assertEquals("Summit Organising Team", text(row, R.id.content));

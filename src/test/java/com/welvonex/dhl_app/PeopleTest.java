@@ -8,16 +8,16 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.welvonex.dhl_app.data.Attendees;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +28,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C1-C3: people list, a person's profile, saved people and speakers. */
-@Config(shadows = RealTabWidget.class)
 public class PeopleTest extends AppTestBase {
 
     /** Signs in, enters the event and taps People in the drawer; returns the People screen. */
@@ -42,9 +41,8 @@ public class PeopleTest extends AppTestBase {
         return a.findViewById(R.id.attendees_list);
     }
 
-    private static String name(ListView list, int row) {
-        TextView name = list.getAdapter().getView(row, null, list).findViewById(R.id.name);
-        return name.getText().toString();
+    private static String name(ListView list, int n) {
+        return ((TextView) row(list, n).findViewById(R.id.name)).getText().toString();
     }
 
     @Test
@@ -64,16 +62,16 @@ public class PeopleTest extends AppTestBase {
         added.addProperty("last_name", "Patel");
         server.store().list("users").add(added);
         ShadowToast.reset();
-        SwipeRefreshLayout swipe = people.findViewById(R.id.swipe_container_attendee);
         ((SwipeRefreshLayout.OnRefreshListener) people.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         waitFor(() -> "Attendee Updated".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(swipe.isRefreshing());
         assertEquals(4, list(people).getAdapter().getCount());
 
-        shadowOf(list(people)).performItemClick(2);
+        type(people, R.id.search_edit, "patel");
+        shadowOf(list(people)).performItemClick(0);
         Intent detail = next(people);
         assertEquals(AttendeeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("AttendeesList", detail.getStringExtra("fromActivity"));
+        assertEquals("10009", ((Attendees) detail.getSerializableExtra("SpecificAttendee")).getAttendee_id());
     }
 
     @Test

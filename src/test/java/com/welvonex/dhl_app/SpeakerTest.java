@@ -15,7 +15,6 @@ import com.welvonex.dhl_app.data.Agenda;
 import com.welvonex.dhl_app.fragments.SpeakerFragment;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,7 +24,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C4-C5: speaker lists, a speaker's About, Sessions and Connect tabs. */
-@Config(shadows = RealTabWidget.class)
 public class SpeakerTest extends AppTestBase {
 
     private static String text(View root, int id) {

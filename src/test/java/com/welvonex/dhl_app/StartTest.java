@@ -1,6 +1,8 @@
 package com.welvonex.dhl_app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -8,6 +10,7 @@ import com.welvonex.dhl_app.database.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +36,19 @@ public class StartTest extends AppTestBase {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         assertNull(signIn(EMAIL, "wrong"));
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInNeedsEmailPasswordAndANetwork() throws Exception {
+        assertNull(signIn(" ", PASSWORD));
+        assertEquals("Please enter email", ShadowToast.getTextOfLatestToast());
+        assertNull(signIn(EMAIL, ""));
+        assertEquals("Please enter password", ShadowToast.getTextOfLatestToast());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertNull(signIn(EMAIL, PASSWORD));
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,7 +29,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job F: the Training tab's rules, polls with results, quizzes with results and external-link trainings. */
+/** Job F rules: external-link trainings, training polls and quizzes with their results, Back over a hidden-result poll. */
 public class TrainingTest extends AppTestBase {
 
     static final String DONE = "Thank You,You have completed the training successfully";
@@ -114,7 +114,7 @@ public class TrainingTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, enterEvent(EMAIL, PASSWORD));
         ListView list = trainings(main);
         // Ben has attended "Customer Focus" already; it allows several attempts, so it opens again.
-        assertEquals("1", record("trainings", "id", "1302").getAsJsonArray("attended_by").size() + "");
+        assertEquals(1, record("trainings", "id", "1302").getAsJsonArray("attended_by").size());
         shadowOf(list).performItemClick(1);
         TrainingDetailActivity intro = start(TrainingDetailActivity.class, next(main));
         assertEquals("Customer Focus", ((TextView) intro.findViewById(R.id.txt_title)).getText().toString());
@@ -172,7 +172,7 @@ public class TrainingTest extends AppTestBase {
     @Test
     public void quizRefusesGapsThenMarksTheWrongChoiceAndTheRightAnswer() throws Exception {
         TrainingQuizActivity quiz = step(6, TrainingQuizActivity.class);
-        assertEquals("What should you do before lifting a heavy box?", find(quiz, "What should you do before lifting a heavy box?").getText().toString());
+        assertNotNull(find(quiz, "What should you do before lifting a heavy box?"));
         ShadowToast.reset();
         click(quiz, R.id.submit);
         assertEquals("Please answer all questions", ShadowToast.getTextOfLatestToast());
