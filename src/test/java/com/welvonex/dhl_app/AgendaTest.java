@@ -144,6 +144,7 @@ public class AgendaTest extends AppTestBase {
         assertEquals("401", all.get(all.size() - 1).getAsJsonObject().get("session_id").getAsString());
 
         row(list, 1).findViewById(R.id.like_btn).performClick();
+        awaitServer(() -> all.get(0).getAsJsonObject().getAsJsonArray("liked_by").size() == 2);
         waitFor(() -> "2".equals(question(list, 1, R.id.like_count_txt)));
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(all.get(0).getAsJsonObject().getAsJsonArray("liked_by").toString().contains("10002"));

@@ -72,6 +72,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Waits for a background call to reach the server without running the main looper, so that no list row is
+     * bound again meanwhile (the question adapters' like task reads a field that every bound row overwrites).
+     */
+    protected static void awaitServer(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
     /** Lets the main looper's clock move on, so delayed posts and Picasso run. */
     protected static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {

@@ -58,7 +58,7 @@ public class QuestionTest extends AppTestBase {
 
         row(list, 2).findViewById(R.id.like_btn).performClick();
         JsonObject liked = server.store().list("speaker_questions").get(0).getAsJsonObject();
-        waitFor(() -> liked.getAsJsonArray("liked_by").size() == 2);
+        awaitServer(() -> liked.getAsJsonArray("liked_by").size() == 2);
         waitFor(() -> "2".equals(text(list, 2, R.id.like_count_txt)));
         assertTrue(liked.getAsJsonArray("liked_by").toString().contains("10002"));
     }
