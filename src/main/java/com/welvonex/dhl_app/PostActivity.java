@@ -109,26 +109,31 @@ public class PostActivity extends Activity implements View.OnClickListener {
                 imageFile.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile));
         ApiUtils.getAPIService().PostNewsFeed(RequestBody.create(text, imageFile == null ? "status" : "image"),
                 RequestBody.create(text, accessToken), RequestBody.create(text, eventId),
-                RequestBody.create(text, status), file).enqueue(new Callback<PostTextFeed>() {
+                RequestBody.create(text, status), file).enqueue(closeOnSuccess(this, pDialog));
+    }
+
+    // Shows the server's answer and closes the screen once the post is in; PostVideoActivity uses it too.
+    static Callback<PostTextFeed> closeOnSuccess(final Activity screen, final ProgressDialog pDialog) {
+        return new Callback<PostTextFeed>() {
             @Override
             public void onResponse(Call<PostTextFeed> call, Response<PostTextFeed> response) {
                 pDialog.dismiss();
                 PostTextFeed feed = response.body();
                 if (feed == null) {
-                    Toast.makeText(PostActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(screen, response.message(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(PostActivity.this, feed.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(screen, feed.getMsg(), Toast.LENGTH_SHORT).show();
                 if ("success".equalsIgnoreCase(feed.getStatus())) {
-                    finish();
+                    screen.finish();
                 }
             }
 
             @Override
             public void onFailure(Call<PostTextFeed> call, Throwable t) {
                 pDialog.dismiss();
-                Toast.makeText(PostActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(screen, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
-        });
+        };
     }
 }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.welvonex.dhl_app.apiConstant.ApiUtils;
-import com.welvonex.dhl_app.apiConstant.PostTextFeed;
 import com.welvonex.dhl_app.utility.ConnectionDetector;
 import com.welvonex.dhl_app.utility.ScalingUtilities;
 import com.welvonex.dhl_app.utility.SessionManagement;
@@ -26,9 +25,6 @@ import java.io.FileOutputStream;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /*
  * Screen to post a video to the wall (the video twin of AudioPost): the picker opens at once, and
@@ -133,26 +129,6 @@ public class PostVideoActivity extends Activity implements View.OnClickListener 
                 thumbFile.getName(), RequestBody.create(MediaType.parse("image/jpeg"), thumbFile));
         ApiUtils.getAPIService().PostNewsFeed(RequestBody.create(text, "A"), RequestBody.create(text, accessToken),
                 RequestBody.create(text, eventId), RequestBody.create(text, status),
-                RequestBody.create(text, angle), file, thumbnail).enqueue(new Callback<PostTextFeed>() {
-            @Override
-            public void onResponse(Call<PostTextFeed> call, Response<PostTextFeed> response) {
-                pDialog.dismiss();
-                PostTextFeed feed = response.body();
-                if (feed == null) {
-                    Toast.makeText(PostVideoActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                Toast.makeText(PostVideoActivity.this, feed.getMsg(), Toast.LENGTH_SHORT).show();
-                if ("success".equalsIgnoreCase(feed.getStatus())) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<PostTextFeed> call, Throwable t) {
-                pDialog.dismiss();
-                Toast.makeText(PostVideoActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-            }
-        });
+                RequestBody.create(text, angle), file, thumbnail).enqueue(PostActivity.closeOnSuccess(this, pDialog));
     }
 }
