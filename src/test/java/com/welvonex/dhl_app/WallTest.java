@@ -115,6 +115,7 @@ public class WallTest extends AppTestBase {
         assertEquals(View.VISIBLE, first.findViewById(R.id.post_layout).getVisibility());
         View tagged = row("603");
         assertEquals("Great keynote, thanks Ben Okafor for the notes", text(tagged, R.id.wall_notification_text));
+        assertEquals(View.GONE, tagged.findViewById(R.id.comment_test).getVisibility());
         assertEquals("1 Likes", text(tagged, R.id.like_count_text));
         assertEquals("0 Comments", text(tagged, R.id.comment_count_text));
         assertEquals("1 Comments", text(row("601"), R.id.comment_count_text));
@@ -285,7 +286,9 @@ public class WallTest extends AppTestBase {
         ListView list = detail.findViewById(R.id.noty_comment_list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("See you at the keynote!", text(list.getAdapter().getView(0, null, list), R.id.comment_test));
+        View comment = list.getAdapter().getView(0, null, list);
+        assertEquals("See you at the keynote!", text(comment, R.id.comment_text));
+        assertEquals(View.GONE, comment.findViewById(R.id.comment_test).getVisibility());
 
         click(detail, R.id.noty_comment_btn);
         assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
