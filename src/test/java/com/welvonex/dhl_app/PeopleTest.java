@@ -166,7 +166,7 @@ public class PeopleTest extends AppTestBase {
         Intent mail = next(chen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Chen Li"));
+        assertEquals("Ben Okafor has shared Chen Li profile", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
