@@ -230,6 +230,14 @@ class Social {
         return new double[]{n, n == 0 ? 0 : sum / n, mine};
     }
 
+    /** My rating of one session or speaker, or null. */
+    static JsonObject mine(Store st, String type, String target, JsonObject me) {
+        for (JsonObject x : st.all("ratings")) {
+            if (s(x, "type").equals(type) && s(x, "target_id").equals(target) && s(x, "attendee_id").equals(s(me, "attendee_id"))) return x;
+        }
+        return null;
+    }
+
     static JsonArray agenda(Store st, JsonObject me) {
         JsonArray a = new JsonArray();
         for (JsonObject ag : st.all("agenda")) {
@@ -245,7 +253,7 @@ class Social {
             o.addProperty("star", String.valueOf(Math.round(r[1])));
             o.addProperty("total_user", String.valueOf((int) r[0]));
             o.addProperty("user_id", s(me, "attendee_id"));
-            o.addProperty("feedback_comment", "");
+            o.addProperty("feedback_comment", s(mine(st, "session", s(ag, "session_id"), me), "comment"));
             o.addProperty("rated", r[2] > 0 ? "1" : "0");
             a.add(o);
         }

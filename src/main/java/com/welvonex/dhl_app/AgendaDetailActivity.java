@@ -418,6 +418,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
                     // temp is set only by the rating listener and starts at 0. Until the bar has
                     // been moved during this activity, Send does nothing and shows no message.
                     if (temp > 0.5) {
+                        feedbackComment = sendFeedbackMsg.getText().toString();
                         new SendRatingAgenda().execute();
                     }
 
@@ -590,8 +591,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("target_id", specificAgenda.getSession_id()));
             nameValuePairs.add(new BasicNameValuePair("rating", ratingStar));
-            // item holds the last reason picked in onItemSelected, and starts as a single space.
-            nameValuePairs.add(new BasicNameValuePair("comment", item));
+            nameValuePairs.add(new BasicNameValuePair("comment", feedbackComment));
             nameValuePairs.add(new BasicNameValuePair("feedback_type", "session"));
             nameValuePairs.add(new BasicNameValuePair("event_id", specificAgenda.getEvent_id()));
 

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -82,17 +83,46 @@ public class AgendaTest extends AppTestBase {
         assertEquals("10 February 2025", text(page, R.id.agenda_detail_time));
         assertEquals("09:00 - 10:00", text(page, R.id.agenda_detail_location));
 
-        click(keynote, R.id.rating_agenda);
-        Dialog rating = ShadowDialog.getLatestDialog();
-        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(3);
-        rating.findViewById(R.id.btn_send_dialog).performClick();
-        assertEquals("Thank you for your feedback", shadowOf(awaitAlert()).getMessage().toString());
+        Dialog rating = rate(keynote, 3, "Great hands-on examples");
         assertFalse(rating.isShowing());
-        JsonArray all = server.store().list("ratings");
-        JsonObject mine = all.get(all.size() - 1).getAsJsonObject();
+        JsonObject mine = lastRating();
         assertEquals("401", mine.get("target_id").getAsString());
         assertEquals("3", mine.get("rating").getAsString());
         assertEquals("10002", mine.get("attendee_id").getAsString());
+        assertEquals("Great hands-on examples", mine.get("comment").getAsString());
+
+        // A second session's dialog opens with the comment kept from the first rating.
+        AgendaDetailActivity workshop = open(host, 0, 1);
+        click(workshop, R.id.rating_agenda);
+        assertEquals("Great hands-on examples", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.feedback_edt_rating_dialog));
+        rate(workshop, 4, "Too short");
+        assertEquals("402", lastRating().get("target_id").getAsString());
+        assertEquals("4", lastRating().get("rating").getAsString());
+        assertEquals("Too short", lastRating().get("comment").getAsString());
+    }
+
+    /** Opens the session's rating dialog, gives stars and a comment, sends, and waits for the server's answer. */
+    private Dialog rate(AgendaDetailActivity session, int stars, String comment) throws Exception {
+        click(session, R.id.rating_agenda);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(stars);
+        ((EditText) rating.findViewById(R.id.feedback_edt_rating_dialog)).setText(comment);
+        rating.findViewById(R.id.btn_send_dialog).performClick();
+        assertEquals("Thank you for your feedback", shadowOf(awaitAlert()).getMessage().toString());
+        return rating;
+    }
+
+    private JsonObject lastRating() {
+        JsonArray all = server.store().list("ratings");
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void myEarlierCommentOnASessionComesBackFromTheServer() throws Exception {
+        server.store().list("ratings").get(0).getAsJsonObject().addProperty("comment", "Clear and to the point");
+        AgendaDetailActivity keynote = open(agenda(), 0, 0);
+        click(keynote, R.id.rating_agenda);
+        assertEquals("Clear and to the point", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.feedback_edt_rating_dialog));
     }
 
     @Test

@@ -4,10 +4,11 @@ import java.io.Serializable;
 
 public class Agenda implements Serializable {
 
-    String session_id, session_name, session_description, session_start_time, session_end_time,
-            session_date, event_id, session_profile, star, total_user, speaker_id, speaker_name,
-            speaker_description, speaker_photo, speaker_profile, speaker_city, speaker_country,
-            speaker_website, user_id, track_name, feedback_comment, rated;
+    String session_id = "", session_name = "", session_description = "", session_start_time = "",
+            session_end_time = "", session_date = "", event_id = "", session_profile = "", star = "",
+            total_user = "", speaker_id = "", speaker_name = "", speaker_description = "", speaker_photo = "",
+            speaker_profile = "", speaker_city = "", speaker_country = "", speaker_website = "", user_id = "",
+            track_name = "", feedback_comment = "", rated = "";
 
     public String getSession_id() { return session_id; }
     public void setSession_id(String session_id) { this.session_id = session_id; }
