@@ -394,7 +394,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
             star = 1;
         }
 
-        ratingBar.setRating(1);
+        ratingBar.setRating(star);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -491,6 +491,9 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
             pDialog.dismiss();
             pDialog = null;
         }
+        if (db != null) {
+            db.close();
+        }
         super.onDestroy();
     }
 
@@ -547,7 +550,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Dismiss the progress dialog
-            if (pDialog.isShowing()) {
+            if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
             // The question dialog closes whatever the server answered. The rating dialog closes
@@ -618,7 +621,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Dismiss the progress dialog
-            if (pDialog.isShowing()) {
+            if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
             // Only a "success" status, in any letter case, records the rating and closes the
@@ -627,7 +630,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
 
                 myDialogRating.dismiss();
 
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList" + sessionDate, Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prefs.edit();
 
                 // Marks this position as rated. The list is written back as "val0".."valN" entries
