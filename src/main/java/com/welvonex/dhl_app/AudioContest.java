@@ -84,6 +84,14 @@ public class AudioContest extends Activity {
         loadList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mainAct == this) {
+            mainAct = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadList() {
         if (cd.isConnectingToInternet()) {
             new getAudios().execute();
@@ -106,12 +114,14 @@ public class AudioContest extends Activity {
 
     /** Sends a like toggle for contest_audio_id; the reply is only logged. */
     private class setLike extends AsyncTask<Void, Void, Void> {
+        final String audioId = contest_audio_id;
+
         @Override
         protected Void doInBackground(Void... arg0) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
-            nameValuePairs.add(new BasicNameValuePair("contest_audio_id", contest_audio_id));
+            nameValuePairs.add(new BasicNameValuePair("contest_audio_id", audioId));
             nameValuePairs.add(new BasicNameValuePair("user_type", "A"));
             Log.i("android", "response is " + new ServiceHandler().makeServiceCall(likeUrl, 2, nameValuePairs));
             return null;
