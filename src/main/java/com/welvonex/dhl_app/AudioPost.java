@@ -213,6 +213,14 @@ public class AudioPost extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRequestPermissionsResult(int requestCode,
 										   String permissions[], int[] grantResults) {
 		switch (requestCode) {
@@ -311,16 +319,14 @@ public class AudioPost extends Activity {
 			}else {
 
 
-			llPost.setVisibility(View.VISIBLE);
-
 			try {
 				mp.setDataSource(audioFile.getAbsolutePath());
 				mp.prepare();
+				llPost.setVisibility(View.VISIBLE);
+				Toast.makeText(AudioPost.this, "Audio selected", Toast.LENGTH_SHORT).show();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-
-			Toast.makeText(AudioPost.this, "Audio selected", Toast.LENGTH_SHORT).show();
 			}
 		}else if (requestCode == RQS_OPEN_AUDIO && resultCode == RESULT_CANCELED) {
 			finish();
@@ -345,6 +351,7 @@ public class AudioPost extends Activity {
 				player.setDataSource(audioUrl);
 				player.prepare();
 				long duration = player.getDuration();
+				player.release();
 				Log.i("android", "data is " + duration);
 
 				// Milliseconds are truncated to whole seconds. For example, 60,999 ms gives 60 and
