@@ -275,6 +275,9 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			pDialog.dismiss();
 			pDialog= null;
 		}
+		if (welvonexDB != null) {
+			welvonexDB.close();
+		}
 		super.onDestroy();
 	}
 
@@ -296,7 +299,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			// Creating service handler class instance
 
 			ServiceHandler sh = new ServiceHandler();
@@ -335,7 +338,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			// later.
 			welvonexDB.clearWallCommentTable();
 			//Insert All the wall_comment records in data base
-			welvonexDB.insertWallCommentData(wallCommentNotifications, db);
+			welvonexDB.insertWallCommentData(wallCommentNotifications, welvonexDB.getWritableDatabase());
 
 			adapter = new CommentListAdapter(CommentDetailActivity.this, wallCommentNotificationsTemp);
 			adapter.notifyDataSetChanged();
