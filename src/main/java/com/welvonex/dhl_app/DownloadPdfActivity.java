@@ -208,7 +208,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result decides whether the download starts. The file is fetched from
         // downloadPdfUrl + pdfName.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("TAG","Permission: "+permissions[0]+ "was "+grantResults[0]);
 
             new DownloadFileFromURL().execute(downloadPdfUrl+pdfName);
@@ -219,6 +219,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
     protected void onDestroy() {
         // Queued analytics events are sent before the activity goes away.
         mixpanel.flush();
+        welvonexDB.close();
         super.onDestroy();
         // Closes a still-showing loading dialog so it does not outlive the destroyed window.
         if (pDialog != null && pDialog.isShowing()) {
@@ -315,6 +316,8 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -323,7 +326,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File mFolder;
                 // The folder lives under external storage and is created on first use.
@@ -333,7 +336,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
                     mFolder.mkdirs();
                 }
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(
+                output = new FileOutputStream(
                         Environment.getExternalStorageDirectory().toString()
                                 + "/EventDocs/Downloads/" + pdfName);
 
@@ -366,12 +369,16 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged. onPostExecute still runs and shows the same
-                // completion message.
-                Log.e("Error: ", e.getMessage());
+                // Any failure is logged and reported to onPostExecute, which shows a failure
+                // message.
+                Log.e("Error: ", "Download failed", e);
+                return "failed";
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
 
-            // The result is not used by onPostExecute.
+            // A null result tells onPostExecute that the download succeeded.
             return null;
         }
 
@@ -393,6 +400,11 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
             // dismiss the dialog after the file was downloaded
             pDialogDownload.setProgress(0);
             pDialogDownload.dismiss();
+
+            if (file_url != null) {
+                Toast.makeText(DownloadPdfActivity.this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // The message points to the folder the file was written to, relative to external
             // storage.
