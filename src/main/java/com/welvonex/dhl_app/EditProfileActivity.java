@@ -75,6 +75,17 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        if (welvonexDB != null) {
+            welvonexDB.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == back_img) {
             finish();
@@ -138,7 +149,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
             // As in MainFragment's refresh, only a "success" replaces the stored profile.
             if (status.equalsIgnoreCase("success")) {
                 welvonexDB.clearUserProfileTable();
-                welvonexDB.insertUserData(userData, db);
+                welvonexDB.insertUserData(userData, welvonexDB.getWritableDatabase());
                 finish();
             }
         }
