@@ -194,8 +194,10 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 			 */
 			new Seprate_EventInfo().execute();
 		} else {
-			welvonexDB = new DBHelper(EventInfoActivity.this);
-			db = welvonexDB.getReadableDatabase();
+			if (welvonexDB == null) {
+				welvonexDB = new DBHelper(EventInfoActivity.this);
+				db = welvonexDB.getReadableDatabase();
+			}
 
 			eventsDBList = welvonexDB.getEventInfo();
 			initializeGUI();
@@ -241,7 +243,8 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 			android.os.Process
 					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			android.os.Process
-					.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
+							+ android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			// creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 
@@ -298,11 +301,20 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 					e.printStackTrace();
 				}
 
-			} else if (status.equalsIgnoreCase("error")) {
+			} else {
 
 				if (pDialog != null) {
 					pDialog.dismiss();
 					pDialog = null;
+				}
+				Toast.makeText(getApplicationContext(),
+						statusMsg.length() > 0 ? statusMsg : "Unable to load event info",
+						Toast.LENGTH_SHORT).show();
+				initializeGUI();
+				try {
+					initilizeMap();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -353,8 +365,10 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 		click_map_link.setOnClickListener(this);
 
 		// //// Get Event List
-		welvonexDB = new DBHelper(EventInfoActivity.this);
-		db = welvonexDB.getReadableDatabase();
+		if (welvonexDB == null) {
+			welvonexDB = new DBHelper(EventInfoActivity.this);
+			db = welvonexDB.getReadableDatabase();
+		}
 
 		eventsDBList = welvonexDB.getEventInfo();
 		uiUpdate();
@@ -369,22 +383,24 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 				d = curFormater.parse(eventsDBList.get(0).getEvent_start());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				d = null;
 			}
 
-			long millis = d.getTime();
-			String dateString = new SimpleDateFormat("dd MMM yyyy")
-					.format(new Date(millis));
+			long millis = d != null ? d.getTime() : 0;
+			String dateString = d != null ? new SimpleDateFormat("dd MMM yyyy")
+					.format(new Date(millis)) : eventsDBList.get(0).getEvent_start();
 
 			SimpleDateFormat curFormater1 = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				d1 = curFormater1.parse(eventsDBList.get(0).getEvent_end());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				d1 = null;
 			}
 
-			long millis1 = d1.getTime();
-			String dateString1 = new SimpleDateFormat("dd MMM yyyy")
-					.format(new Date(millis1));
+			long millis1 = d1 != null ? d1.getTime() : 0;
+			String dateString1 = d1 != null ? new SimpleDateFormat("dd MMM yyyy")
+					.format(new Date(millis1)) : eventsDBList.get(0).getEvent_end();
 
 			// GET DATA INTO THE ARRAYLIST
 			eventInfoHeading = (eventsDBList.get(0)).getEvent_name();
@@ -528,10 +544,12 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 
 			});
 
-			map.addMarker(new MarkerOptions().position(eventLocation)).setVisible(
-					true);
-			map.moveCamera(CameraUpdateFactory.newLatLngZoom(eventLocation, 15));
-			map.animateCamera(CameraUpdateFactory.zoomTo(14), 2000, null);
+			if (eventLocation != null) {
+				map.addMarker(new MarkerOptions().position(eventLocation)).setVisible(
+						true);
+				map.moveCamera(CameraUpdateFactory.newLatLngZoom(eventLocation, 15));
+				map.animateCamera(CameraUpdateFactory.zoomTo(14), 2000, null);
+			}
 
 			UiSettings uiSettings = map.getUiSettings();
 			uiSettings.setZoomControlsEnabled(false);
