@@ -223,6 +223,14 @@ public class ExhibitorActivity extends Activity implements SwipeRefreshLayout.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
     //Get Exhibitor details
     private class Seprate_ExhibitorList extends AsyncTask<Void, Void, Void> {
 
@@ -236,6 +244,7 @@ public class ExhibitorActivity extends Activity implements SwipeRefreshLayout.On
             pDialog = new ProgressDialog(ExhibitorActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
 
         }
 
@@ -243,7 +252,7 @@ public class ExhibitorActivity extends Activity implements SwipeRefreshLayout.On
         protected Void doInBackground(Void... arg0) {
 
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
@@ -267,8 +276,8 @@ public class ExhibitorActivity extends Activity implements SwipeRefreshLayout.On
                 exhibitorParser = new ExhibitorParser();
                 exhibitorList = exhibitorParser.Exhibitor_Parser(jsonStr);
                 welvonexDB.clearExhibitorTable();
-                welvonexDB.insertExhibitorInfo(exhibitorList, db);
-                exhibitorsDBList = welvonexDB.getExhibitorDetails();
+                welvonexDB.insertExhibitorInfo(exhibitorList, welvonexDB.getWritableDatabase());
+                welvonexDB.getExhibitorDetails();
 
                 welvonexDB.getReadableDatabase();
             }
