@@ -89,6 +89,14 @@ public class ExhibitorDetailActivity extends Activity implements View.OnClickLis
         new Exhibitor_Analytics().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (db1 != null) {
+            db1.close();
+        }
+        super.onDestroy();
+    }
+
     public void init() {
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/FuturaStd-Medium.ttf");
         back_exhibitor_detail = findViewById(R.id.back_exhibitor_detail);
