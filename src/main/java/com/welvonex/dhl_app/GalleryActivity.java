@@ -61,6 +61,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 	private ArrayList<Gallery> galleryImageList = new ArrayList<Gallery>();
 	private ConnectionDetector cd;
+	private GetGalleryDetails galleryTask;
 	
 	//**************　Mixpanel AUDITING ***********//
 	MixpanelAPI mixpanel;
@@ -118,7 +119,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 		if (isInternetPresent) {
 
-			new GetGalleryDetails().execute();
+			galleryTask = new GetGalleryDetails();
+			galleryTask.execute();
 
 		} else {
 			galleryDBList = welvonexDB.getGalleryList(); 
@@ -159,8 +161,29 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (galleryTask != null) {
+			galleryTask.cancel(true);
+		}
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		if (grid != null && grid.getContext() == this) {
+			grid = null;
+		}
+		if (db != null) {
+			db.close();
+		}
+		welvonexDB.close();
+		super.onDestroy();
+	}
+
 
 	private class GetGalleryDetails extends AsyncTask<Void, Void, Void> {
+		boolean listed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -192,6 +215,11 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			// This runs off the UI thread. The parsed list is only read in onPostExecute, which
 			// runs afterwards on the UI thread.
 			galleryImageList = galleryParser.Gallery_Parser(jsonStr); 
+			try {
+				listed = new JSONObject(jsonStr).getString("status").equalsIgnoreCase("success");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			return null;
 		}
@@ -206,10 +234,12 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			}
 
 			// The table is emptied before the insert, so the grid shows exactly the latest
-			// response. If galleryImageList is empty, the cache stays empty.
-			welvonexDB.clearGalleryTable();
+			// response. If the fetch failed, the cached rows are kept.
+			if (listed) {
+				welvonexDB.clearGalleryTable();
 
-			welvonexDB.insertGalleryData(galleryImageList, db);
+				welvonexDB.insertGalleryData(galleryImageList, db);
+			}
 			// The grid is built from rows read back from the database, not from the parsed list,
 			// so both paths use the same source.
 			galleryDBList = welvonexDB.getGalleryList(); 
