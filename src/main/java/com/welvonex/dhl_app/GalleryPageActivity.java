@@ -182,6 +182,14 @@ public class GalleryPageActivity extends Activity implements View.OnClickListene
 
 	
 
+	@Override
+	protected void onDestroy() {
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The back icon and its surrounding layout both close the screen. The slide transition is set
 	 * after finish() so it applies to this exit.
