@@ -220,6 +220,14 @@ public class GalleryPageOneActivity extends Activity implements View.OnClickList
 	
 
 	@Override
+	protected void onDestroy() {
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View arg0) {
 
 		if (arg0 == back_edt_gallery || arg0 == back_edt_gallery_layout) {
