@@ -177,6 +177,10 @@ public class LikeActivity extends Activity implements View.OnClickListener {
     public void onDestroy() {
         mixpanel.flush();
 
+        if (welvonexDB != null) {
+            welvonexDB.close();
+        }
+
         if (pDialog != null) {
             pDialog.dismiss();
             pDialog = null;
