@@ -211,7 +211,7 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
         int width = LinearLayout.LayoutParams.MATCH_PARENT;
         int height = LinearLayout.LayoutParams.MATCH_PARENT;
         
-        // Indexed by i, which starts at 1, so entry 0 is never read.
+        // Indexed by i modulo the length; i starts at 1, so entry 0 is first read at the tenth option.
         String[] androidColors = {
         	    "#000000",
         	    "#6b6b6b",
@@ -294,7 +294,7 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
          		// Bar width is the option's share of all votes in result mode
          		float kk1;
          		if(replyFlag.equalsIgnoreCase("result")){
-         			ll2 .setBackgroundColor( Color.parseColor( androidColors[i]) );
+         			ll2 .setBackgroundColor( Color.parseColor( androidColors[i % androidColors.length]) );
          			float myvalue = Float.parseFloat(quizSpecificOptionListnew.get(i-1).getTotal_user());
          			// Counts of 3 and 1 give mytwo = 4, so the weights are 75 and 25 out of ll1's
          			// weightSum of 100. Question mode uses 100 to fill the row.
