@@ -202,8 +202,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint("NewApi")
     private void initializeGUI() {
 
-        welvonexDB = new DBHelper(this);
-        db = welvonexDB.getReadableDatabase();
+        if (welvonexDB == null) {
+            welvonexDB = new DBHelper(this);
+            db = welvonexDB.getReadableDatabase();
+        }
 
         dataList = new ArrayList<DrawerItemNav>();
 
@@ -583,6 +585,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         mixpanel.flush();
+        welvonexDB.close();
         System.out.print("Logout destroy call =========================");
     }
 
