@@ -131,6 +131,14 @@ public class MeetingRequestActivity extends Activity implements View.OnClickList
 				.into(imgRequestPerson);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+
 	void init() {
 		
 		typeFace=Typeface.createFromAsset(getAssets(),"fonts/FuturaStd-Medium.ttf");
@@ -277,6 +285,15 @@ public class MeetingRequestActivity extends Activity implements View.OnClickList
 				Log.e("JSON", json1);
 			} catch (Exception e) {
 				Log.e("Buffer Error", "Error converting result " + e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			// try parse the string to a JSON object
@@ -310,6 +327,8 @@ public class MeetingRequestActivity extends Activity implements View.OnClickList
 
 			// no parsed response (request or parsing failed)
 			if (json == null) {
+				Toast.makeText(getBaseContext(), "Unable to send reply. Please try again.",
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
