@@ -32,6 +32,7 @@ import com.welvonex.dhl_app.utility.Constants;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -287,6 +288,8 @@ public class MyChoiceActivity extends AppCompatActivity  implements View.OnClick
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection connection = url.openConnection();
@@ -296,7 +299,7 @@ public class MyChoiceActivity extends AppCompatActivity  implements View.OnClick
 				int lenghtOfFile = connection.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(),
+				input = new BufferedInputStream(url.openStream(),
 						8192);
 
 				File f = new File(Environment.getExternalStorageDirectory()
@@ -306,7 +309,7 @@ public class MyChoiceActivity extends AppCompatActivity  implements View.OnClick
 					f.mkdirs();
 				}
 				// Output stream
-				OutputStream output = new FileOutputStream(Environment
+				output = new FileOutputStream(Environment
 						.getExternalStorageDirectory().toString()
 						+ "/CII-CFO/Downloads" + "/" + pdfName);
 
@@ -332,7 +335,21 @@ public class MyChoiceActivity extends AppCompatActivity  implements View.OnClick
 				input.close();
 
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", "Download failed", e);
+				return e.toString();
+			} finally {
+				try {
+					if (output != null) {
+						output.close();
+					}
+				} catch (IOException ignored) {
+				}
+				try {
+					if (input != null) {
+						input.close();
+					}
+				} catch (IOException ignored) {
+				}
 			}
 
 			return null;
@@ -357,6 +374,11 @@ public class MyChoiceActivity extends AppCompatActivity  implements View.OnClick
 				pDialogDownload.dismiss();
 			}
 
+			if (file_url != null) {
+				Toast.makeText(MyChoiceActivity.this, "Download failed", Toast.LENGTH_LONG)
+				.show();
+				return;
+			}
 			Toast.makeText(MyChoiceActivity.this, "Download completed- check folder CII-CFO/Downloads", Toast.LENGTH_LONG)
 			.show();
 		}
@@ -371,6 +393,9 @@ public class MyChoiceActivity extends AppCompatActivity  implements View.OnClick
 		 **/
 
 		mixpanel.flush();
+		if (db != null) {
+			db.close();
+		}
 		super.onDestroy();
 
 	}
