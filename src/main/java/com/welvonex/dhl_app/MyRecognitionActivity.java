@@ -34,6 +34,7 @@ public class MyRecognitionActivity extends Activity implements View.OnClickListe
 	private LinearLayout back_download_layout;
 	private GridView download_list;
 	private ProgressDialog pDialog;
+	private GetFolders getFoldersTask;
 	private ArrayList<RcognitionFolder> folderList = new ArrayList<RcognitionFolder>();
 	private String getDownloadUrl = ApiConstant.baseUrl1 + "marketing_programs";
 
@@ -60,7 +61,8 @@ public class MyRecognitionActivity extends Activity implements View.OnClickListe
 		});
 
 		if (new ConnectionDetector(getApplicationContext()).isConnectingToInternet()) {
-			new GetFolders().execute();
+			getFoldersTask = new GetFolders();
+			getFoldersTask.execute();
 		} else {
 			Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 		}
@@ -72,6 +74,19 @@ public class MyRecognitionActivity extends Activity implements View.OnClickListe
 			finish();
 			overridePendingTransition(R.anim.pull_in_left, R.anim.pull_out_right);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (getFoldersTask != null) {
+			getFoldersTask.cancel(false);
+			getFoldersTask = null;
+		}
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		super.onDestroy();
 	}
 
 	private class GetFolders extends AsyncTask<Void, Void, Void> {
