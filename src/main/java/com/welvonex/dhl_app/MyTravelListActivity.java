@@ -173,6 +173,8 @@ public class MyTravelListActivity extends Activity implements View.OnClickListen
 
 		// mixpanel flush
 		mixpanel.flush();
+		db.close();
+		welvonexDB.close();
 		super.onDestroy();
 	
 	}
@@ -218,6 +220,9 @@ public class MyTravelListActivity extends Activity implements View.OnClickListen
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!db.isOpen()) {
+				return;
+			}
 
 			// Clearing first leaves only the freshly fetched profile in the table.
 			welvonexDB.clearUserProfileTable();
