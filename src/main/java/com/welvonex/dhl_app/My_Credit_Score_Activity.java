@@ -115,9 +115,9 @@ public class My_Credit_Score_Activity extends Activity implements View.OnClickLi
 		pDialog.setMessage("Please wait...");
 		pDialog.setCancelable(false);
 
-		// url starts as "", not null, so this dialog is shown here. It stays up until the first
+		// Shown only when online, since offline no page is loaded. It stays up until the first
 		// page finishes.
-		if(url != null){
+		if(cd.isConnectingToInternet()){
 			pDialog.show();
 		}
 
@@ -183,16 +183,17 @@ public class My_Credit_Score_Activity extends Activity implements View.OnClickLi
 
 			// The menu table is emptied and then refilled, so it holds only this response.
 			welvonexDB.clearMenuTable();
-			welvonexDB.insertMenuData(menuList, db);
+			welvonexDB.insertMenuData(menuList, welvonexDB.getWritableDatabase());
 
 			// Later reads in this task use the readable handle.
 			db = welvonexDB.getReadableDatabase();
 
 			eventsDBList = welvonexDB.getMenuList();
 
-			// Needs at least one stored menu row; get(0) on an empty list throws. Only the first
-			// row's URL is used.
-			url = eventsDBList.get(0).getUrl();
+			// Only the first row's URL is used, when at least one stored menu row exists.
+			if (!eventsDBList.isEmpty()) {
+				url = eventsDBList.get(0).getUrl();
+			}
 			return null;
 		}
 
@@ -206,9 +207,14 @@ public class My_Credit_Score_Activity extends Activity implements View.OnClickLi
 				pDialog1 = null;
 			}
 
-			// url is set in doInBackground, which AsyncTask completes before calling
-			// onPostExecute.
-			browser.loadUrl(url);
+			// url is set in doInBackground when a menu row exists, which AsyncTask completes
+			// before calling onPostExecute.
+			if (url.length() > 0) {
+				browser.loadUrl(url);
+			} else if (pDialog != null) {
+				pDialog.dismiss();
+				pDialog = null;
+			}
 
 			Log.d("Created URL : ", ">>>>> " + getMenuUrl);
 		}
@@ -220,6 +226,7 @@ public class My_Credit_Score_Activity extends Activity implements View.OnClickLi
 
 		// mixpanel flush
 		mixpanel.flush();
+		welvonexDB.close();
 		super.onDestroy();
 	
 	}
