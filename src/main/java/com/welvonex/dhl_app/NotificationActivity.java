@@ -13,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -159,9 +160,8 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
         // Getting access token from preferences
         accessToken = session.getAccessToken();
         Log.v("onCreate", "maxMemory:" + Long.toString(Runtime.getRuntime().maxMemory()));
-        // Replaces the instance obtained above with a new helper and a writable handle. This
+        // Takes a writable handle from the helper obtained above. This
         // writable db is what insertUserNotificationData receives later.
-        welvonexDB = new DBHelper(NotificationActivity.this);
         db = welvonexDB.getWritableDatabase();
 
         userNotificationDBList = new ArrayList<UserNotifications>();
@@ -257,6 +257,7 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
             pDialog.dismiss();
             pDialog = null;
         }
+        welvonexDB.close();
 
         super.onDestroy();
     }
@@ -293,9 +294,9 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
 
         long t= System.currentTimeMillis();
 
-        // SimpleDateFormat's "kk" is hour 1-24, so midnight prints as 24, e.g. 00:30 becomes
-        // "24:30:00". This preset means Send works even if no date is picked.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        // SimpleDateFormat's "HH" is hour 0-23, e.g. 00:30 prints as
+        // "00:30:00". This preset means Send works even if no date is picked.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
          formatdate = sdf.format(new Date(t));
 
         // Display form only, e.g. "05 March 14:07". The value posted to the server is formatdate.
@@ -342,8 +343,9 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
                                 hour, minute);
                         Date date1 = tpdate.getTime();
 
-                        if (date1.getTime() > calendar.getTimeInMillis()) {
+                        if (date1.getTime() + DateUtils.MINUTE_IN_MILLIS <= System.currentTimeMillis()) {
                             Toast.makeText(dialogView.getContext(), "Invalid Date", Toast.LENGTH_LONG).show();
+                            return;
                         }
                          // Overwrites the preset time with the picked one. This string is sent as
                          // "display_time".
@@ -443,14 +445,14 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
 
             Log.d("Response: ", "> " + jsonStr);
 
-            // The toast below shows the "status" value, not "msg". If the response is null or not
-            // valid JSON, error stays "" and the toast is blank.
+            // The toast below shows the "msg" value. If the response is null, not valid JSON or
+            // lacks a key, error stays "" and the compose dialog stays open.
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
-                     error = jsonObj.getString("status");
                      msg = jsonObj.getString("msg");
+                     error = jsonObj.getString("status");
 
 
                 } catch (Exception e) {
@@ -465,12 +467,19 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Both dialogs close whatever the outcome, so a failed send discards the typed
-            // message.
+            // The activity is gone if onDestroy cleared pDialog. Without a parsed reply the
+            // compose dialog stays open so the typed message is kept.
+            if (pDialog == null) {
+                return;
+            }
             pDialog.dismiss();
+            if (error.isEmpty()) {
+                Toast.makeText(NotificationActivity.this, "Unable to send notification", Toast.LENGTH_SHORT).show();
+                return;
+            }
             myDialog.dismiss();
 
-            Toast.makeText(NotificationActivity.this, error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(NotificationActivity.this, msg, Toast.LENGTH_SHORT).show();
 
 
 
@@ -482,6 +491,7 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
      * asyncTask  for get notification data
      */
     private class GetUserNotificationDetails extends AsyncTask<Void, Void, Void> {
+        boolean received;
 
         @Override
         protected void onPreExecute() {
@@ -510,6 +520,7 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
 
                 userNotificationParser = new UserNotificationParser();
                 userNotificationList =  userNotificationParser.userNotification_Parser(jsonStr);
+                received = true;
 
             }
             return null;
@@ -518,13 +529,18 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!db.isOpen()) {
+                return;
+            }
 
-            // The table is cleared before the insert, so afterwards the cache holds exactly
-            // userNotificationList, including the case where it is empty.
-            welvonexDB.clearUserNotifcationTable();
+            // When a response arrived, the table is cleared before the insert, so afterwards the
+            // cache holds exactly userNotificationList, including the case where it is empty.
+            if (received) {
+                welvonexDB.clearUserNotifcationTable();
 
 
-            welvonexDB.insertUserNotificationData(userNotificationList, db);
+                welvonexDB.insertUserNotificationData(userNotificationList, db);
+            }
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
