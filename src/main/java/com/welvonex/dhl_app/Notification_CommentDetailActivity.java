@@ -131,6 +131,7 @@ public class Notification_CommentDetailActivity extends Activity implements View
             pDialog.dismiss();
             pDialog = null;
         }
+        welvonexDB.close();
         super.onDestroy();
     }
 
@@ -169,6 +170,9 @@ public class Notification_CommentDetailActivity extends Activity implements View
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             hideProgress();
+            if (!db.isOpen()) {
+                return;
+            }
             if (jsonStr == null) {
                 showComments(welvonexDB.getCommentList());
                 return;
@@ -206,6 +210,7 @@ public class Notification_CommentDetailActivity extends Activity implements View
                     message = jObject.getString("msg");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    status = "";
                 }
             }
             return null;
@@ -215,9 +220,12 @@ public class Notification_CommentDetailActivity extends Activity implements View
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             hideProgress();
-            Toast.makeText(Notification_CommentDetailActivity.this, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(Notification_CommentDetailActivity.this,
+                    message.length() == 0 ? "Unable to post comment" : message, Toast.LENGTH_SHORT).show();
             if (status.equalsIgnoreCase("success")) {
                 new FetchComments().execute();
+            } else {
+                commentBox.setText(commentText);
             }
         }
     }
