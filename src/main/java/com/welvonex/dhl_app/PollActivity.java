@@ -51,6 +51,7 @@ public class PollActivity extends Activity implements View.OnClickListener {
     private SQLiteDatabase db;
     private ConnectionDetector cd;
     ImageView back_edt_poll;
+    private GetPollDetails pollTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class PollActivity extends Activity implements View.OnClickListener {
         // The adapter is built either here or in onPostExecute. Both paths read the list back from
         // DBHelper.getPollList, so online and offline show the same source.
         if (cd.isConnectingToInternet())
-            new GetPollDetails().execute();
+            pollTask = (GetPollDetails) new GetPollDetails().execute();
         else {
             pollDBList = dbHelper.getPollList();
             adapter = new PollListAdapter(PollActivity.this, pollDBList);
@@ -120,6 +121,13 @@ public class PollActivity extends Activity implements View.OnClickListener {
     public void onDestroy() {
         // Flush runs before super.onDestroy so queued Mixpanel events are sent before teardown.
         mixpanel.flush();
+        if (pollTask != null) {
+            pollTask.cancel(true);
+        }
+        if (pDialog != null) {
+            pDialog.dismiss();
+            pDialog = null;
+        }
         super.onDestroy();
     }
 
@@ -144,7 +152,7 @@ public class PollActivity extends Activity implements View.OnClickListener {
             pollParser = new PollParser();
             // Parsing runs off the main thread. AsyncTask makes the assigned pollsList visible to
             // onPostExecute.
-            pollsList = pollParser.LivePoll_Parser(jsonStr);
+            pollsList = jsonStr == null ? null : pollParser.LivePoll_Parser(jsonStr);
             return null;
         }
 
@@ -157,9 +165,11 @@ public class PollActivity extends Activity implements View.OnClickListener {
                 pDialog = null;
             }
 
-            // Replace the stored polls with the freshly fetched ones
-            dbHelper.clearPollTable();
-            dbHelper.insertPollData(pollsList, db);
+            // Replace the stored polls with the freshly fetched ones, when a response arrived
+            if (pollsList != null) {
+                dbHelper.clearPollTable();
+                dbHelper.insertPollData(pollsList, db);
+            }
 
             // The list is re-read from the table rather than taken from pollsList, so the display
             // matches what was stored.
