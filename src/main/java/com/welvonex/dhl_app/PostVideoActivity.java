@@ -78,12 +78,15 @@ public class PostVideoActivity extends Activity implements View.OnClickListener 
         // The rotation and a first frame come from the file; either may be missing.
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            if (rotation != null) {
-                angle = rotation;
+            try {
+                retriever.setDataSource(path);
+                String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                if (rotation != null) {
+                    angle = rotation;
+                }
+            } finally {
+                retriever.release();
             }
-            retriever.release();
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
             if (thumb != null) {
                 preview.setImageBitmap(thumb);
