@@ -67,11 +67,11 @@ Typeface typeFace;
 
         save_btn_qr = (Button) findViewById(R.id.save_btn_qr);
         save_btn_qr.setOnClickListener(this);
-        save_btn_qr.setTypeface(typeFace);
 
 
         typeFace = Typeface.createFromAsset(getAssets(),
                 "fonts/FuturaStd-Medium.ttf");
+        save_btn_qr.setTypeface(typeFace);
 
         signup_txt= (TextView) findViewById(R.id.signup_txt);
         signup_txt.setTypeface(typeFace);
@@ -134,12 +134,13 @@ Typeface typeFace;
                 // The code must hold exactly six lines in the order name, designation, email,
                 // mobile, department, city, as QRGenActivity writes them. A value that itself
                 // contains a newline changes the count, and the card is then rejected.
-                if (temp.length == 6)
+                if (temp.length == 6 && temp[0].length() >= 6 && temp[1].length() >= 13
+                        && temp[2].length() >= 7 && temp[3].length() >= 8
+                        && temp[4].length() >= 12 && temp[5].length() >= 6)
                 {
                     // Each offset is the length of its label, so "Name: " gives 6 and "Name: Ann
                     // Lee" yields "Ann Lee". The labels themselves are never checked, only skipped
-                    // by length, and a line shorter than its label throws
-                    // StringIndexOutOfBoundsException.
+                    // by length, and a line shorter than its label makes the card rejected.
                     name = temp[0].substring(6, temp[0].length());
                     designation = temp[1].substring(13, temp[1].length());
                     email = temp[2].substring(7, temp[2].length());
@@ -186,6 +187,12 @@ Typeface typeFace;
                 Toast.makeText(QRActivity.this, "Please enter data in all the fields", Toast.LENGTH_SHORT).show();
             }
             else {
+                name = edit_first_name_edit.getText().toString();
+                mobile = edit_mobile_edit.getText().toString();
+                email = edit_username_edit.getText().toString();
+                company = edit_company_name_edit.getText().toString();
+                designation = edit_designation_edit.getText().toString();
+                city = edit_city_edit.getText().toString();
                 // From API 23 onward, WRITE_CONTACTS must be granted at run time; on older
                 // versions the manifest grant is enough.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -296,7 +303,7 @@ Typeface typeFace;
 
         try {
             // The toast and finish() run only after a successful batch. If either exception is
-            // thrown, the activity stays open and no message is shown.
+            // thrown, the activity stays open and an error message is shown.
             context.getContentResolver().applyBatch(
                     ContactsContract.AUTHORITY, operationList);
             Toast.makeText(QRActivity.this, "Contact saved", Toast.LENGTH_SHORT).show();
@@ -305,9 +312,9 @@ Typeface typeFace;
 
 
         } catch (RemoteException e) {
-
+            Toast.makeText(QRActivity.this, "Contact not saved", Toast.LENGTH_SHORT).show();
         } catch (OperationApplicationException e) {
-
+            Toast.makeText(QRActivity.this, "Contact not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
