@@ -165,6 +165,13 @@ public class QRGenActivity extends Activity implements  View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        db.close();
+        welvonexDB.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if(v==back_qrgen_layout  || v== back_qrgen_img)
         {
