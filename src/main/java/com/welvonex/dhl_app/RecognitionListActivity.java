@@ -176,6 +176,7 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 	protected void onDestroy() {
 		// Sends any queued Mixpanel events before the activity goes away.
 		mixpanel.flush();
+		welvonexDB.close();
 		super.onDestroy();
 	}
 
@@ -202,6 +203,8 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 		@Override
 		protected String doInBackground(String... f_url) {
 		    int count;
+		    InputStream input = null;
+		    OutputStream output = null;
 		    try {
 		        URL url = new URL(f_url[0]);
 		        URLConnection conection = url.openConnection();
@@ -211,7 +214,7 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 
 
 		        // input stream to read file - with 8k buffer
-		        InputStream input = new BufferedInputStream(url.openStream(), 8192);
+		        input = new BufferedInputStream(url.openStream(), 8192);
 
 					// The folder is created first because FileOutputStream cannot create missing
 					// parent directories.
@@ -221,7 +224,7 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 					}
 
 		        //Download the file
-		        OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString()+"/CII-CFO/Downloads/"+pdfName);
+		        output = new FileOutputStream(Environment.getExternalStorageDirectory().toString()+"/CII-CFO/Downloads/"+pdfName);
 
 
 		        byte data[] = new byte[1024];
@@ -234,7 +237,9 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 		            total += count;
 		            // publishing the progress....
 		            // After this onProgressUpdate will be called
-		            publishProgress("" + (int) (total * 100 / lenghtOfFile));
+		            if (lenghtOfFile > 0) {
+		                publishProgress("" + (int) (total * 100 / lenghtOfFile));
+		            }
 
 		            // writing data to file
 		            output.write(data, 0, count);
@@ -246,13 +251,22 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 		        // closing streams
 		        output.close();
 		        input.close();
+		        return f_url[0];
 		    } catch (Exception e) {
-		        // Any failure is only logged. onPostExecute still runs and shows the completion
-		        // toast.
-		        Log.e("Error: ", e.getMessage());
+		        // Any failure is logged, and onPostExecute then reports that the download failed.
+		        Log.e("Error: ", "Download failed", e);
+		    } finally {
+		        try {
+		            if (output != null) output.close();
+		        } catch (Exception e) {
+		        }
+		        try {
+		            if (input != null) input.close();
+		        } catch (Exception e) {
+		        }
 		    }
 
-		    // Always returns null, and onPostExecute ignores its argument.
+		    // Returns the URL on success and null on failure.
 		    return null;
 		}
 
@@ -267,6 +281,11 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 			// The bar is reset before dismissing, so the dialog does not keep the last percentage.
 			pDialogDownload.setProgress(0);
 			pDialogDownload.dismiss();
+			if (file_url == null) {
+				Toast.makeText(RecognitionListActivity.this,
+						"Download failed", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(RecognitionListActivity.this,
 					"Download completed- check folder CII-CFO/Downloads",
 					Toast.LENGTH_LONG).show();
