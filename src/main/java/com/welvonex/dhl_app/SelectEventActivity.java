@@ -328,8 +328,12 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 
 				eventsList.get(0).getEvent_id();
 				// MainActivity starts right away, without waiting for the database writes. The
-				// progress dialog stays open until SQLiteOperation dismisses it.
+				// progress dialog is dismissed before this screen finishes.
 				new SQLiteOperation().execute();
+				if (pDialog!=null){
+					pDialog.dismiss();
+					pDialog=null;
+				}
 				Intent intent = new Intent(SelectEventActivity.this, MainActivity.class);
 				startActivity(intent);
 				//Set flag to 0 to open first tab in Main Activity
@@ -353,7 +357,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Writes the parsed event data to the database off the UI thread, then closes the dialog that
-	 * SubmitEvent opened.
+	 * SubmitEvent opened if it is still showing.
 	 */
 	private class SQLiteOperation extends AsyncTask<Void, Void, Void> {
 		

@@ -2,6 +2,7 @@ package com.welvonex.dhl_app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -118,8 +120,11 @@ public abstract class AppTestBase {
         shadowOf(list).performItemClick(0);
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = next(select)) != null);
-        // SelectEventActivity stores the event's data in the background, then drops its progress dialog.
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // SelectEventActivity stores the event's data on the serial background executor: a task queued
+        // after it runs once they are stored.
+        CountDownLatch stored = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(stored::countDown);
+        waitFor(() -> stored.getCount() == 0);
         return started[0];
     }
 
