@@ -150,6 +150,14 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (db != null) {
+            db.close();
+        }
+    }
+
+    @Override
     public void likeClickListener(String id) {
 
         setLike(id);
@@ -312,7 +320,7 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
                 // The parsed list replaces the previous one, and the same entries are written to
                 // the table for offline use.
                 selfieArrayList = stmsp.SelfieParser(jsonStr);
-                welvonexDB.insertSelfie(selfieArrayList, db);
+                welvonexDB.insertSelfie(selfieArrayList, welvonexDB.getWritableDatabase());
                 selfie_dblist = welvonexDB.getSelfieDetails();
             }
 
@@ -332,10 +340,14 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // These are written even after a failed fetch, in which case they hold the earlier
-            // title and text.
-            SharedPrefsManager.putString("selfie_title", title);
-            SharedPrefsManager.putString("selfie_text", text);
+            // These are written only when the response carried them, so a failed fetch keeps the
+            // saved title and text.
+            if (jsonObj != null && jsonObj.has("title")) {
+                SharedPrefsManager.putString("selfie_title", title);
+            }
+            if (jsonObj != null && jsonObj.has("text")) {
+                SharedPrefsManager.putString("selfie_text", text);
+            }
             txtSelfie.setVisibility(View.VISIBLE);
             // The labels are read back from prefs, so they match what the offline path will show
             // later.
