@@ -65,7 +65,8 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
     String topMgmtFlag;
 
     /**
-     * Returns the most recently created instance, or null if onCreate has not run yet.
+     * Returns the most recently created instance, or null if onCreate has not run yet or it has
+     * been destroyed.
      */
     public static SelfieContest2 getInstance() {
         return mainAct;
@@ -151,6 +152,22 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (mainAct == this) {
+            mainAct = null;
+        }
+        // Closed on the serial executor the tasks run on, so a fetch still writing to db ends
+        // first.
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                db.close();
+            }
+        });
+        super.onDestroy();
+    }
+
+    @Override
     public void likeClickListener(String id) {
 
         setLike(id);
@@ -215,7 +232,7 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
             // setThreadPriority sets an absolute value, so only the second call takes effect.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Process
-                    .setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+                    .setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -280,7 +297,7 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
         protected Void doInBackground(Void... arg0) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Process
-                    .setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+                    .setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -333,10 +350,14 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // These overwrite the keys SelfieContest also writes, even after a failed fetch, in
-            // which case they hold this screen's earlier values.
-            SharedPrefsManager.putString("selfie_title", title);
-            SharedPrefsManager.putString("selfie_text", text);
+            // These overwrite the keys SelfieContest also writes, only when the response carried
+            // them, so a failed fetch keeps the saved title and text.
+            if (jsonObj != null && jsonObj.has("title")) {
+                SharedPrefsManager.putString("selfie_title", title);
+            }
+            if (jsonObj != null && jsonObj.has("text")) {
+                SharedPrefsManager.putString("selfie_text", text);
+            }
             txtSelfie.setVisibility(View.VISIBLE);
             // The labels are read back from prefs, so they match what the offline path will show
             // later.
