@@ -33,6 +33,7 @@ import com.welvonex.dhl_app.utility.Constants;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -295,6 +296,8 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection connection = url.openConnection();
@@ -304,7 +307,7 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 				int lenghtOfFile = connection.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(),
+				input = new BufferedInputStream(url.openStream(),
 						8192);
 
 
@@ -316,7 +319,7 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 					myDir.mkdirs();
 				}
 				// Output stream
-				OutputStream output = new FileOutputStream(Environment
+				output = new FileOutputStream(Environment
 						.getExternalStorageDirectory().toString()
 						+ "/CII-CFO/Downloads/"+pdfName);
 
@@ -329,7 +332,9 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 					total += count;
 					// publishing the progress....
 
-					publishProgress(""+(int)((total*100)/lenghtOfFile));
+					if (lenghtOfFile > 0) {
+						publishProgress(""+(int)((total*100)/lenghtOfFile));
+					}
 
 					// writing data to file
 					output.write(data, 0, count);
@@ -339,10 +344,20 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 				output.flush();
 				output.close();
 				input.close();
+				return f_url[0];
 
 			} catch (Exception e) {
-				// Failures are only logged, and onPostExecute runs either way.
-				Log.e("Error: ", e.getMessage());
+				// Failures are logged, and onPostExecute receives null for them.
+				Log.e("Error: ", "Download failed", e);
+			} finally {
+				try {
+					if (output != null) output.close();
+				} catch (IOException ignored) {
+				}
+				try {
+					if (input != null) input.close();
+				} catch (IOException ignored) {
+				}
 			}
 
 			return null;
@@ -364,7 +379,11 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 			// dismiss the dialog after the file was downloaded
 			pDialogDownload.setProgress(0);
 			pDialogDownload.dismiss();
-			Toast.makeText(SideMenuPDFActivity.this,"Download completed- check folder CII-CFO/Downloads",Toast.LENGTH_LONG).show();
+			if (file_url != null) {
+				Toast.makeText(SideMenuPDFActivity.this,"Download completed- check folder CII-CFO/Downloads",Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(SideMenuPDFActivity.this,"Download failed",Toast.LENGTH_LONG).show();
+			}
 		}
  	}
 
@@ -373,6 +392,7 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		// Sends queued Mixpanel events before the activity goes away.
 		mixpanel.flush();
+		welvonexDB.close();
 		super.onDestroy();
 	}
 
