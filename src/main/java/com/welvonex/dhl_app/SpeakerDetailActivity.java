@@ -351,6 +351,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
             pDialog.dismiss();
             pDialog = null;
         }
+        welvonexDB.close();
         super.onDestroy();
     }
     public void ratingBarDialog(Context context) {
@@ -380,7 +381,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
         progressDrawable.setColorFilter(Color.parseColor("#D33D2C"),
                 PorterDuff.Mode.SRC_ATOP);
 
-        if(specificSpeaker.getSpecific_rating().equalsIgnoreCase("null")){
+        if(specificSpeaker == null || specificSpeaker.getSpecific_rating().equalsIgnoreCase("null")){
 
             star = 1;
 
@@ -392,6 +393,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
             star = 1;
         }
         ratingBar.setRating(star);
+        ratingStar = String.valueOf((int) star);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
@@ -452,7 +454,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
 
             List<NameValuePair> email_pass_event = new ArrayList<NameValuePair>();
             email_pass_event.add(new BasicNameValuePair("api_access_token", accessToken));
-            email_pass_event.add(new BasicNameValuePair("target_id", specificSpeaker.getAttendee_id()));
+            email_pass_event.add(new BasicNameValuePair("target_id", speakerId));
             email_pass_event.add(new BasicNameValuePair("rating", ratingStar));
             email_pass_event.add(new BasicNameValuePair("comment", ""));
             email_pass_event.add(new BasicNameValuePair("feedback_type", "speaker"));
@@ -477,7 +479,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Dismiss the progress dialog
-            if (pDialog.isShowing())
+            if (pDialog != null && pDialog.isShowing())
                 pDialog.dismiss();
             if (error.equalsIgnoreCase("success")) {
                 try {
