@@ -116,8 +116,6 @@ public class SpeakerList_Activity extends Activity implements
 		dbHelper = new DBHelper(this);
 		welvonexDB = new DBHelper(this);
 		db = welvonexDB.getWritableDatabase();
-		// db ends up as dbHelper's writable database. That is the handle later passed to
-		// welvonexDB.insertSpeakerInfo.
 		db = dbHelper.getWritableDatabase();
 		cd = new ConnectionDetector(getApplicationContext());
 
@@ -214,7 +212,9 @@ public class SpeakerList_Activity extends Activity implements
 	// Setting adapter for list from the local database and configuring speaker search.
 	void initSetter() {
 		// Initialising Database query for fetching speaker information's.
-		dbHelper = new DBHelper(this);
+		if (dbHelper == null) {
+			dbHelper = new DBHelper(this);
+		}
 		speakersDBList = new ArrayList<Speaker>();
 		speakersDBList = dbHelper.getSpeakerDetails();
 
@@ -344,10 +344,7 @@ public class SpeakerList_Activity extends Activity implements
 				 * After parsing inserting the parsed data in local database
 				 */
 				welvonexDB.clearSpeakerTable();
-				welvonexDB.insertSpeakerInfo(speakerList, db);
-				// This read runs on the background thread. onPostExecute reads again through
-				// initSetter and rebinds the list.
-				speakersDBList = welvonexDB.getSpeakerDetails();
+				welvonexDB.insertSpeakerInfo(speakerList, welvonexDB.getWritableDatabase());
 				welvonexDB.getReadableDatabase();
 			}
 
@@ -396,6 +393,13 @@ public class SpeakerList_Activity extends Activity implements
 
 
 
+
+	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		welvonexDB.close();
+		super.onDestroy();
+	}
 
 	// To navigate on OnClick event of back Imageview and layout also.
 	@Override
