@@ -26,6 +26,8 @@ public class SplashActivity extends Activity
 
 	MixpanelAPI mixpanel;
 
+	private final Handler splashHandler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -43,7 +45,7 @@ public class SplashActivity extends Activity
 
 		// The Handler belongs to the main thread. finish() removes the splash so that Back does
 		// not return to it.
-		new Handler().postDelayed(new Runnable() {
+		splashHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// This method will be executed once the timer is over
@@ -105,6 +107,7 @@ public class SplashActivity extends Activity
 	@Override
 	protected void onDestroy() {
 
+		splashHandler.removeCallbacksAndMessages(null);
 		// Sends queued Mixpanel events before the activity is destroyed.
 		mixpanel.flush();
 		super.onDestroy();
