@@ -201,6 +201,9 @@ public class StreamActivity extends Activity implements View.OnClickListener {
 				}
 				Toast.makeText(getBaseContext(), "" + statusMsg,
 						Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(getBaseContext(), "Unable to load live stream",
+						Toast.LENGTH_LONG).show();
 			}
 
 		}
