@@ -157,6 +157,9 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			pDialog.dismiss();
 			pDialog = null;
 		}
+		db.close();
+		welvonexDB.close();
+		dbHelper.close();
 		super.onDestroy();
 	}
 	
@@ -193,7 +196,7 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 
 			Log.d("Response: ", "> " + jsonStr);
 			surveyParser = new SurveyParser();
-			surveysList = surveyParser.Survey_Parser(jsonStr);
+			surveysList = jsonStr == null ? null : surveyParser.Survey_Parser(jsonStr);
 
 			return null;
 		}
@@ -208,8 +211,13 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 				pDialog = null;
 			}
 
-			welvonexDB.clearSurveyTable();
-			welvonexDB.insertSurveyData(surveysList, db);
+			if (!db.isOpen()) {
+				return;
+			}
+			if (surveysList != null) {
+				welvonexDB.clearSurveyTable();
+				welvonexDB.insertSurveyData(surveysList, db);
+			}
 			
 			surveyDBList = welvonexDB.getSurveyList();
 			adapter = new SurveysListAdapter(SurveyListActivity.this,surveyDBList);
