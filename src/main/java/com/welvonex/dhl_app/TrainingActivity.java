@@ -443,7 +443,7 @@ public class TrainingActivity extends AppCompatActivity {
             webView.setBackgroundColor(0x00000000);
 
             webView.setWebViewClient(new CustomWebViewClient());
-            webView.loadData(jsonObject.getString("content_desc"), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, jsonObject.getString("content_desc"), "text/html", "utf-8", null);
             image_url = ApiConstant.baseUrl + "uploads/training_media/" + jsonObject.getString("content_name");
 
             // Loading image in background using Picasso
@@ -529,6 +529,20 @@ public class TrainingActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -870,7 +884,7 @@ public class TrainingActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -908,7 +922,7 @@ public class TrainingActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (lastsubmit.equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(lastsubmit)) {
                 if (error.equalsIgnoreCase("success")) {
                     Toast.makeText(TrainingActivity.this, "Thank You,You have completed the training successfully", Toast.LENGTH_SHORT).show();
                 }

@@ -20,6 +20,7 @@ import com.welvonex.dhl_app.apiConstant.ApiConstant;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,8 @@ public class TrainingTest extends AppTestBase {
     }
 
     static String html(Activity a, int id) {
-        return shadowOf((WebView) a.findViewById(id)).getLastLoadData().data;
+        ShadowWebView web = shadowOf((WebView) a.findViewById(id));
+        return web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData().data;
     }
 
     /** The Training tab's list, once its rows are in. */
