@@ -115,6 +115,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
         // training analytics path.
         notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
         cd = new ConnectionDetector(getApplicationContext());
+        oneTimeOnly = 0;
 
         int color = Color.parseColor("#ffffff");
 
@@ -150,7 +151,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
         back_img_agenda.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
-                mediaPlayer.stop();
+                if (mediaPlayer != null) mediaPlayer.stop();
                 seekBar_play.setProgress(0);
                 // Going back first moves count to the previous item. If that item is a Poll or
                 // Quiz whose show_result is "0", count drops by one more, two in all. From count
@@ -505,19 +506,21 @@ public class TrainingAudioActivity extends AppCompatActivity {
             webView.setWebViewClient(new CustomWebViewClient());
             // For an audio item, content_desc is an HTML string shown in the WebView beside the
             // player. It is not an array, as it is for Poll and Quiz.
-            webView.loadData(jsonobj.getString("content_desc"), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, jsonobj.getString("content_desc"), "text/html", "utf-8", null);
 
 
         } catch (JSONException e) {
-            // A parse failure here is only logged. The screen stays open with uri, mediaPlayer,
-            // post_id, training_id and lastsubmit never assigned by this block.
+            // A parse failure here is logged and the screen closes, since uri, mediaPlayer,
+            // post_id, training_id and lastsubmit may not be assigned by this block.
             e.printStackTrace();
+            finish();
         }
 
 
         img_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mediaPlayer == null) return;
                 Toast.makeText(getApplicationContext(), "Pausing sound", Toast.LENGTH_SHORT).show();
                 // Pausing keeps the position, so the next play resumes from it. The refresh chain
                 // keeps running and shows the paused position.
@@ -532,6 +535,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                if (mediaPlayer == null) return;
                 Toast.makeText(getApplicationContext(), "Playing sound", Toast.LENGTH_SHORT).show();
                 mediaPlayer.start();
                 // Both values are in milliseconds. The label first shows the total length: 125000
@@ -615,7 +619,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Playback is stopped and the seek flag cleared before leaving, so the next audio
                 // screen starts fresh.
-                mediaPlayer.stop();
+                if (mediaPlayer != null) mediaPlayer.stop();
                 seekBar_play.setProgress(0);
                 oneTimeOnly = 0;
                 if (cd.isConnectingToInternet()) {
@@ -753,7 +757,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
         super.onBackPressed();
 
         // The same reset as in the back-arrow handler, done before the previous item is chosen.
-        mediaPlayer.stop();
+        if (mediaPlayer != null) mediaPlayer.stop();
         seekBar_play.setProgress(0);
         // Back press also starts one step back. Then a Poll
         // or Quiz with show_result "0" at the new index moves one more (from 5 to 4 to 3).
@@ -1051,6 +1055,20 @@ public class TrainingAudioActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        pDialog = null;
+        super.onDestroy();
+    }
+
     /**
      * Reports that this audio item was viewed. It posts event_id, api_access_token, type "Audio",
      * post_id, last_submit and training_id to the training analytics URL built in onCreate.
@@ -1077,10 +1095,10 @@ public class TrainingAudioActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            // The second call replaces the first, so only THREAD_PRIORITY_MORE_FAVORABLE is in
+            // The second call replaces the first, so background priority raised by one step is in
             // effect for this thread.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler jsonParser = new ServiceHandler();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("event_id", eventId));
