@@ -134,7 +134,7 @@ public class TrainingDetailActivity extends AppCompatActivity {
         webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.setWebViewClient(new CustomWebViewClient());
-        webView.loadData(Desc, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, Desc, "text/html", "utf-8", null);
 
 
 
@@ -237,6 +237,7 @@ public class TrainingDetailActivity extends AppCompatActivity {
             String jsonStr = sh.makeServiceCall(notifiUrl, 2, params);
             try {
                 count = 0;
+                if (jsonStr == null) throw new JSONException("Empty response");
                 JSONObject jObject = new JSONObject(jsonStr);
                 JSONArray content = jObject.getJSONArray("training_content");
                 JSONObject data = content.getJSONObject(count);
