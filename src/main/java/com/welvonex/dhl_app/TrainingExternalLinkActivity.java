@@ -213,6 +213,8 @@ public class TrainingExternalLinkActivity extends AppCompatActivity implements V
             if ((lastsubmit.equalsIgnoreCase("1")) && (error.equalsIgnoreCase("success"))) {
                 Toast.makeText(TrainingExternalLinkActivity.this, "Thank You,You have completed the training successfully", Toast.LENGTH_SHORT).show();
                 finish();
+            } else {
+                Toast.makeText(TrainingExternalLinkActivity.this, message.length() > 0 ? message : "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
