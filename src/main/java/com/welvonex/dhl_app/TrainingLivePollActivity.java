@@ -161,6 +161,7 @@ public class TrainingLivePollActivity extends AppCompatActivity implements View.
                                     finish();
                                 } else if (c2.getString("content_type").equalsIgnoreCase("Quiz")) {
                                     Intent intent = new Intent(TrainingLivePollActivity.this, TrainingQuizActivity.class);
+                                    intent.putExtra("response", response);
                                     startActivity(intent);
                                     finish();
                                 } else if (c2.getString("content_type").equalsIgnoreCase("Text")) {
@@ -1229,7 +1230,7 @@ public void onClick(View view) {
         protected Void doInBackground(Void... arg0) {
             // Making a request to url and getting response
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
 
             List<NameValuePair> params = new ArrayList<>();
@@ -1266,7 +1267,8 @@ public void onClick(View view) {
                     pDialog = null;
                 }
             } catch (Exception e) {
-                pDialog.dismiss();
+                e.printStackTrace();
+                pDialog = null;
             }
             if (lastsubmit.equalsIgnoreCase("1")) {
 
@@ -1388,7 +1390,7 @@ public void onClick(View view) {
         protected Void doInBackground(Void... arg0) {
             // Making a request to url and getting response
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
 
             /** Building a request body */
@@ -1396,9 +1398,12 @@ public void onClick(View view) {
             params.add(new BasicNameValuePair("api_access_token", access_token));
             params.add(new BasicNameValuePair("training_id", training_id));
 
-            // This overwrites response. From here on, every navigation out of this screen passes
+            // A non-null reply overwrites response. From here on, every navigation out of this screen passes
             // the refreshed training content, not the JSON received in the intent.
-            response = sh.makeServiceCall(training_url, 2, params);
+            String fetched = sh.makeServiceCall(training_url, 2, params);
+            if (fetched != null) {
+                response = fetched;
+            }
 
             return null;
         }
@@ -1413,7 +1418,8 @@ public void onClick(View view) {
                     pDialog = null;
                 }
             } catch (Exception e) {
-                pDialog.dismiss();
+                e.printStackTrace();
+                pDialog = null;
             }
 
             // The previous poll's state is cleared before re-parsing, so the rows rebuilt by
@@ -1488,5 +1494,13 @@ public void onClick(View view) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (welvonexDB != null) {
+            welvonexDB.close();
+        }
+        super.onDestroy();
     }
 }//MainClass end
