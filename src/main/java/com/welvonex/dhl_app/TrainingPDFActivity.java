@@ -902,6 +902,16 @@ public class TrainingPDFActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+            pDialog = null;
+        }
+        welvonexDB.close();
+        super.onDestroy();
+    }
+
     /**
      * Posts a view record for this PDF item to notifiUrl. On the last item, a "success" status
      * shows a completion toast; every other outcome is silent.
@@ -922,7 +932,8 @@ public class TrainingPDFActivity extends Activity {
             try {
 
                 // Stored in the activity field pDialog, separate from the page-loading
-                // progressDialog. It is not cancelable, so it stays until onPostExecute.
+                // progressDialog. It is not cancelable, so it stays until onPostExecute or until
+                // this screen is destroyed.
                 pDialog = new ProgressDialog(TrainingPDFActivity.this,R.style.Base_Theme_AppCompat_Dialog_Alert);
                 pDialog.setMessage("Please wait...");
                 pDialog.setCancelable(false);
