@@ -724,9 +724,8 @@ public class TrainingQuizActivity extends AppCompatActivity {
             String _json_returnz = _jsoncall.makeServiceCall(quizQuestionUrl,
                     2, _mpost);
             Log.d("Response: ", "> " + _json_returnz);
-            // The old questions are dropped before parsing. If the reply is null or malformed,
-            // quizList stays empty.
-            quizList.clear();
+            // The old questions are dropped only once the reply parses. If the reply is null or
+            // malformed, quizList keeps them.
             if (_json_returnz != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(_json_returnz);
@@ -745,6 +744,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
                         message = jsonObject.getString("msg");
                         resultquiz = jsonObject3.getString("show_result");
                         quizParser1 = new QuizAfterSubmit();
+                        quizList.clear();
                         quizList = quizParser1.QuizAfterSubmit(String.valueOf(jsonObject3));
                         quizOptionParser1 = new QuizOptionParser();
                         quizOptionList = quizOptionParser1.Quiz_Option_Parser(String.valueOf(jsonObject3));
@@ -752,6 +752,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to submit, please try again";
                 }
             }
             return null;
@@ -807,7 +808,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
             // setThreadPriority sets an absolute value, so the second call decides the final
             // priority.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Creating service handler class instance
             ServiceHandler _jsoncall = new ServiceHandler();
             List<NameValuePair> _mpost = new ArrayList<>();
@@ -941,7 +942,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Creating service handler class instance
             ServiceHandler _jsoncall = new ServiceHandler();
             List<NameValuePair> _mpost = new ArrayList<>();
@@ -976,7 +977,8 @@ public class TrainingQuizActivity extends AppCompatActivity {
                     pDialog = null;
                 }
             } catch (Exception e) {
-                pDialog.dismiss();
+                e.printStackTrace();
+                pDialog = null;
             }
             // The completion message appears only for the last item and only when the server
             // reports success.
