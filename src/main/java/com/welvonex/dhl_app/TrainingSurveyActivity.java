@@ -701,7 +701,7 @@ public class TrainingSurveyActivity extends AppCompatActivity {
             webView.setWebViewClient(new CustomWebViewClient());
             // For a Survey item content_desc is read as an HTML string, unlike the Poll and Quiz
             // checks, which read it as an array.
-            webView.loadData(json_object.getString("content_desc"),"text/html", "utf-8");//load text or html simply.
+            webView.loadDataWithBaseURL(null, json_object.getString("content_desc"),"text/html", "utf-8", null);//load text or html simply.
 
             // getString throws if "link" or "content_name" is missing. In that case the title
             // stays empty and gets no click handler.
@@ -897,6 +897,17 @@ public class TrainingSurveyActivity extends AppCompatActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        pDialog = null;
+        db.close();
+        welvonexDB.close();
+        super.onDestroy();
     }
 
     /**
@@ -1485,7 +1496,7 @@ public class TrainingSurveyActivity extends AppCompatActivity {
             super.onPreExecute();
             //Showing the progress dialog
             try {
-                // The dialog cannot be cancelled, so it stays until onPostExecute dismisses it.
+                // The dialog cannot be cancelled, so it stays until onPostExecute or onDestroy dismisses it.
                 pDialog = new ProgressDialog(TrainingSurveyActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
                 pDialog.setMessage("Please wait...");
                 pDialog.setCancelable(false);
@@ -1501,9 +1512,9 @@ public class TrainingSurveyActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            // The second call replaces the first, so the thread runs at
-            // THREAD_PRIORITY_MORE_FAVORABLE.
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            // The second call keeps background priority, raised by one
+            // THREAD_PRIORITY_MORE_FAVORABLE step.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
