@@ -230,6 +230,15 @@ e.printStackTrace();
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        pDialog = null;
+        super.onDestroy();
+    }
     /**
      * Async task class to post the survey step to the training analytics service
      * */
