@@ -538,7 +538,7 @@ public class TrainingTextActivity extends AppCompatActivity {
             webView.setWebViewClient(new CustomWebViewClient());
             // For Text items, content_desc is the HTML string itself, not an array as for polls
             // and quizzes.
-            webView.loadData(jsonObject1.getString("content_desc"), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, jsonObject1.getString("content_desc"), "text/html", "utf-8", null);
         } catch (JSONException e) {
             // On unreadable data nothing is loaded, and lastsubmit, post_id and training_id stay
             // unset, while both buttons stay active.
@@ -664,7 +664,7 @@ public class TrainingTextActivity extends AppCompatActivity {
             try {
                 pDialog = new ProgressDialog(TrainingTextActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
                 pDialog.setMessage("Please wait...");
-                // Back and outside touches cannot dismiss it. Only onPostExecute closes it.
+                // Back and outside touches cannot dismiss it. Only onPostExecute or onDestroy closes it.
                 pDialog.setCancelable(false);
                 pDialog.show();
             } catch (Exception e) {
@@ -726,7 +726,7 @@ public class TrainingTextActivity extends AppCompatActivity {
 
             // The completion toast appears only when this was the last item and the server
             // answered "success". Any other reply is silent.
-            if (lastsubmit.equalsIgnoreCase("1") && error.equalsIgnoreCase("success")) {
+            if ("1".equalsIgnoreCase(lastsubmit) && error.equalsIgnoreCase("success")) {
 
                 Toast.makeText(TrainingTextActivity.this, "Thank You,You have completed the training successfully", Toast.LENGTH_SHORT).show();
             }
@@ -1146,6 +1146,17 @@ public class TrainingTextActivity extends AppCompatActivity {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        pDialog = null;
+        db.close();
+        welvonexDB.close();
+        super.onDestroy();
     }
 
     /**
