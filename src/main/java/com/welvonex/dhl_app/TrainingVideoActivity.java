@@ -548,7 +548,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
 
                 // content_desc is a raw HTML string here, unlike Poll and Quiz entries where it is
                 // an array.
-                webView.loadData(jsonObject.getString("content_desc"), "text/html", "utf-8");
+                webView.loadDataWithBaseURL(null, jsonObject.getString("content_desc"), "text/html", "utf-8", null);
                 // The media file is addressed by content_name under the training_media upload
                 // folder.
                 video_view.setUp(ApiConstant.baseUrl + "uploads/training_media/" + jsonObject.getString("content_name"), 1, "");
@@ -1135,6 +1135,18 @@ public class TrainingVideoActivity extends AppCompatActivity {
         // Releases playback whenever the screen loses the foreground, including while switching to
         // the next or previous entry.
         JZVideoPlayerStandard.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        pDialog = null;
+        if (welvonexDB != null) {
+            welvonexDB.close();
+        }
+        super.onDestroy();
     }
     /**
      * Android calls this only when the activity handles configuration changes itself; otherwise
