@@ -67,6 +67,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 		cd = new ConnectionDetector(getApplicationContext());
 		welvonexDB = new DBHelper(this);
 		db = welvonexDB.getWritableDatabase();
+		db.close();
 		session = new SessionManagement(this);
 		// The token is read from the session.
 		accessToken = session.getAccessToken();
