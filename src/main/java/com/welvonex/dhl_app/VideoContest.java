@@ -114,6 +114,14 @@ public class VideoContest extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mainAct == this) {
+            mainAct = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RQS_OPEN_VIDEO && resultCode == RESULT_OK) {
@@ -136,12 +144,14 @@ public class VideoContest extends Activity {
 
     /** Sends a like toggle for contest_video_id; the reply is only logged. */
     private class setLike extends AsyncTask<Void, Void, Void> {
+        final String videoId = contest_video_id;
+
         @Override
         protected Void doInBackground(Void... arg0) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
-            nameValuePairs.add(new BasicNameValuePair("contest_video_id", contest_video_id));
+            nameValuePairs.add(new BasicNameValuePair("contest_video_id", videoId));
             nameValuePairs.add(new BasicNameValuePair("user_type", "A"));
             Log.i("android", "response is " + new ServiceHandler().makeServiceCall(likeUrl, 2, nameValuePairs));
             return null;
