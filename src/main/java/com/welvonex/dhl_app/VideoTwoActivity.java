@@ -187,8 +187,8 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
                 // Any URL containing "youtu" counts as YouTube, which covers both the youtube.com
                 // and youtu.be hosts.
                 ytCheck = checkVideo.getVideo_url().contains("youtu");
-                // The task reads the videoID field when it runs, not when it is created. videoID
-                // must be set first, and a quick second tap can send the later id.
+                // The task copies the videoID field when it is created, so videoID must be set
+                // first.
                 if (cd.isConnectingToInternet()) {
                     new pushAnalytics().execute();
                 }
@@ -240,11 +240,11 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
                 }else {
                     if (ytCheck) {
                         String img_id = checkVideo.getVideo_url();
-                        // The id is the text after the last "=", so "watch?v=abc123" gives
-                        // "abc123". With no "=", lastIndexOf is -1 and the whole URL is kept.
-                        int i1 = img_id.lastIndexOf("=");
-
-                        img_id = img_id.substring(i1 + 1);
+                        // The id is the "v" query parameter, so "watch?v=abc123" gives
+                        // "abc123". Without one, the last path segment is taken.
+                        Uri ytUri = Uri.parse(img_id);
+                        String vParam = ytUri.getQueryParameter("v");
+                        img_id = vParam != null ? vParam : ytUri.getLastPathSegment();
 
                         try {
                             Intent vi = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + img_id));
@@ -322,6 +322,12 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        welvonexDB.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Either back control closes the screen with the reverse slide.
         if (v == back_videos_layout || v == back_img_videos) {
@@ -337,6 +343,8 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
      */
     private class pushAnalytics extends AsyncTask<Void, Void, Void> {
 
+        private final String taskVideoID = videoID;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -348,7 +356,7 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
 
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
-            nameValuePairs.add(new BasicNameValuePair("video_id", videoID));
+            nameValuePairs.add(new BasicNameValuePair("video_id", taskVideoID));
 
             String getJsonResponse = sh.makeServiceCall(videoViewUpdateURL, 2, nameValuePairs);
             Log.d("Response: ", "> " + getJsonResponse);
