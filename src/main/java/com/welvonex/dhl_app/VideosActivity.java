@@ -154,7 +154,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
                 checkVideo =adapter.getVideoFromList(position);
                 // A tile with a folder opens the folder screen. Only a tile with no folder plays a
                 // video.
-                if(checkVideo.getFolder_name() != null){
+                if(checkVideo.getFolder_name() != null && !checkVideo.getFolder_name().equals("null")){
 
                     if(!checkVideo.getFolder_name().equals("null")){
                         Intent i = new Intent(VideosActivity.this, VideoTwoActivity.class);
@@ -168,11 +168,19 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 
                     if (ytCheck) {
                         String img_id = checkVideo.getVideo_url();
-                        // The id is the text after the last "=", so "watch?v=abc123" gives
-                        // "abc123". With no "=", the whole URL is kept.
-                        int i1 = img_id.lastIndexOf("=");
+                        // The id is the "v" query parameter, so "watch?v=abc123" gives
+                        // "abc123". Without it, the last path segment is used.
+                        Uri ytUri = Uri.parse(img_id);
+                        String vParam = ytUri.isHierarchical() ? ytUri.getQueryParameter("v") : null;
+                        if (vParam != null) {
+                            img_id = vParam;
+                        } else if (ytUri.getLastPathSegment() != null) {
+                            img_id = ytUri.getLastPathSegment();
+                        } else {
+                            int i1 = img_id.lastIndexOf("=");
 
-                        img_id = img_id.substring(i1 + 1);
+                            img_id = img_id.substring(i1 + 1);
+                        }
 
                         try {
                             Intent vi = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + img_id));
@@ -271,6 +279,9 @@ public class VideosActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         // Flushes queued Mixpanel events before the screen goes away.
         mixpanel.flush();
+        if (db != null) {
+            db.close();
+        }
         super.onDestroy();
     }
 
@@ -278,6 +289,8 @@ public class VideosActivity extends Activity implements View.OnClickListener {
      * Async task class to get json by making HTTP call
      */
     private class GetVideoDetails extends AsyncTask<Void, Void, Void> {
+
+        private boolean loaded = false;
 
         @Override
         protected void onPreExecute() {
@@ -287,7 +300,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
             pDialog = new ProgressDialog(VideosActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
             // Showing progress dialog
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 
@@ -309,6 +322,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
                 // When the call returns null, videosList keeps its earlier value, which is empty
                 // on the first load.
                 videosList = videoParser.Video_Parser(getJsonResponse);
+                loaded = videosList != null;
             }
 
 
@@ -326,11 +340,13 @@ public class VideosActivity extends Activity implements View.OnClickListener {
             }
 
 
-            // Clearing first means the table holds only this result, so whatever videosList holds
-            // replaces the offline cache.
-            welvonexDB.clearVideoTable();
-            // Insert data into the video table and read the list back from it
-            welvonexDB.insertVideoData(videosList, db);
+            // Only a parsed server response replaces the offline cache; otherwise the cached
+            // rows are shown.
+            if (loaded && db.isOpen()) {
+                welvonexDB.clearVideoTable();
+                // Insert data into the video table and read the list back from it
+                welvonexDB.insertVideoData(videosList, db);
+            }
             videoDBList = welvonexDB.getVideoList();
 
             List<Video> newList = new ArrayList<>();
