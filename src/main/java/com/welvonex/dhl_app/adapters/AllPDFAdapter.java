@@ -118,8 +118,9 @@ public class AllPDFAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<my_recognition> resultList;
                 if (charString.isEmpty()) {
-                    downloadListFilterde = downloadList;
+                    resultList = downloadList;
                 } else {
                     List<my_recognition> filteredList = new ArrayList<>();
                     for (my_recognition row : downloadList) {
@@ -127,11 +128,11 @@ public class AllPDFAdapter extends BaseAdapter implements Filterable {
                             filteredList.add(row);
                         }
                     }
-                    downloadListFilterde = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = downloadListFilterde;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
