@@ -81,6 +81,8 @@ public class AudioAdapter extends BaseAdapter {
         }
         if(!TextUtils.isEmpty(contest_audios.get(position).getName())) {
             holder.txtName.setText(contest_audios.get(position).getName());
+        } else {
+            holder.txtName.setText("");
         }
 
         String thumbnailUrl2 = constant.WEBSERVICE_URL + constant.AUDIO_UPLOAD +contest_audios.get(position).getFile_name();
@@ -102,6 +104,8 @@ public class AudioAdapter extends BaseAdapter {
 
         if(!TextUtils.isEmpty(contest_audios.get(position).getTotal_likes())) {
             holder.txtLike.setText(contest_audios.get(position).getTotal_likes());
+        } else {
+            holder.txtLike.setText("");
         }
         String thumbnailUrl =constant.WEBSERVICE_URL+constant.AUDIO_UPLOAD+contest_audios.get(position).getFile_name();
         holder.grid_image.setTag(thumbnailUrl);
@@ -113,8 +117,8 @@ public class AudioAdapter extends BaseAdapter {
                     int position = Integer.valueOf(v.getTag().toString());
                     Contest_Audio Contest_Audio = contest_audios.get(position);
                     if (Contest_Audio.getLike().equalsIgnoreCase("0")) {
-                        Contest_Audio.setLike("1");
                         Contest_Audio.setTotal_likes(""+ (Integer.valueOf(Contest_Audio.getTotal_likes())+1));
+                        Contest_Audio.setLike("1");
                     } else {
                         Contest_Audio.setTotal_likes(""+ (Integer.valueOf(Contest_Audio.getTotal_likes())-1));
                         Contest_Audio.setLike("0");
