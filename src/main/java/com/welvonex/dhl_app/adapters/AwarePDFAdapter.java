@@ -158,9 +158,10 @@ public class AwarePDFAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<marketing_programs> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    marketing_programs_filterd = downloadList;
+                    result = downloadList;
                 } else {
                     List<marketing_programs> filteredList = new ArrayList<>();
                     for (marketing_programs row : downloadList) {
@@ -172,13 +173,12 @@ public class AwarePDFAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    marketing_programs_filterd = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = marketing_programs_filterd;
+                filterResults.values = result;
 
-                notifyDataSetChanged();
                 return filterResults;
             }
 
