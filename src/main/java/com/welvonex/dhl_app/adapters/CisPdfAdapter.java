@@ -149,9 +149,10 @@ public class CisPdfAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<my_hr_policies> results;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    my_hr_policies_Filtered = downloadList;
+                    results = downloadList;
                 } else {
                     List<my_hr_policies> filteredList = new ArrayList<>();
                     for (my_hr_policies row : downloadList) {
@@ -163,11 +164,11 @@ public class CisPdfAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    my_hr_policies_Filtered = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = my_hr_policies_Filtered;
+                filterResults.values = results;
                 // Nothing is refreshed here; the list is redrawn in publishResults, which Filter
                 // runs on the UI thread.
                 return filterResults;
