@@ -42,8 +42,7 @@ public class CommentListAdapter extends BaseAdapter {
     private List<WallCommentNotifications> commentList;
     Constants constant = new Constants();
     /**
-     * This field is shared across rows. If a row's date fails to parse, it keeps the value from
-     * the last row that parsed.
+     * This field is shared across rows. A row whose date fails to parse shows the raw text.
      */
     Date date;
     String substring;
@@ -274,6 +273,8 @@ public class CommentListAdapter extends BaseAdapter {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText(startDate);
+            return convertView;
         }
         long output = date.getTime();
         // The output keeps day, month name, hour and minute, and drops the year and seconds.
@@ -300,10 +301,15 @@ public class CommentListAdapter extends BaseAdapter {
                 emojiValue += content.substring(0, start);
             }
             end = start + 2;
-            String emojiCode = content.substring(end, end + 4);
-            content = content.substring(end + 4);
-            char emoji = (char) Integer.parseInt(emojiCode, 16);
-            emojiValue += emoji;
+            if (end + 4 <= content.length() && content.substring(end, end + 4).matches("[0-9a-fA-F]{4}")) {
+                String emojiCode = content.substring(end, end + 4);
+                content = content.substring(end + 4);
+                char emoji = (char) Integer.parseInt(emojiCode, 16);
+                emojiValue += emoji;
+            } else {
+                emojiValue += content.substring(start, end);
+                content = content.substring(end);
+            }
             start = content.indexOf("\\u");
         }
         // Any text after the last escape is appended.
