@@ -174,13 +174,15 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
             drawerHolder.title.setTypeface(tf);
             drawerHolder.text_count.setTypeface(tf);
             if (position == 7) {
-                drawerHolder.view_drawer.setBackgroundColor(0x1c1c1c);
+                drawerHolder.view_drawer.setBackgroundColor(0xFF1c1c1c);
             }
             Log.d("Getview", "Passed5");
 
         }
         if (drawerHolder.title.getText().toString().contains("Version")) {
             drawerHolder.arrow.setVisibility(View.GONE);
+        } else {
+            drawerHolder.arrow.setVisibility(View.VISIBLE);
         }
 
 
