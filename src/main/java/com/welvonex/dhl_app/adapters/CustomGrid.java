@@ -147,6 +147,7 @@ public class CustomGrid extends BaseAdapter {
         Gallery gallery = galleryList.get(position);
         String file_name = gallery.getFile_name();
         String folder_name = gallery.getFolder_name();
+        holder.cell_layout.setVisibility(View.VISIBLE);
 
         if(folder_name.equalsIgnoreCase("null")){
             holder.image_url =  constant.WEBSERVICE_URL + constant.GALLERY_IMAGE + file_name;
@@ -161,7 +162,7 @@ public class CustomGrid extends BaseAdapter {
             }
         }else if(folder_name.contains("/")){
             holder.cell_layout.setVisibility(View.GONE);
-        }else if(folder_name.equalsIgnoreCase(foldernamechek)){
+        }else if(position > 0 && folder_name.equalsIgnoreCase(galleryList.get(position - 1).getFolder_name())){
             holder.cell_layout.setVisibility(View.GONE);
         }else{
             foldernamechek = folder_name;
