@@ -129,6 +129,7 @@ public class CustomGrid2 extends BaseAdapter {
         // An entry whose folder name is the text "null" gets the folder drawable and no network
         // load. getFolder_name must not return null here.
         if (galleryList.get(position).getFolder_name().equalsIgnoreCase("null")) {
+            Glide.clear(holder.image_preview_img);
             holder.image_preview_img.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
         } else {
 
