@@ -28,6 +28,7 @@ import com.welvonex.dhl_app.utility.SessionManagement;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Grid adapter for the entries inside parentFolder. Every tile loads its thumbnail from the
@@ -133,9 +134,9 @@ public class CustomGrid3 extends BaseAdapter {
                 + galleryList.get(position).getFile_name();
 
         holder.FirstItem = galleryList.get(position).getFolder_name();
-        // String.split treats parentFolder as a regular expression, so characters such as "." or
-        // "(" in a folder name act as pattern syntax. A null folder name throws here.
-        holder.separated = holder.FirstItem.split(parentFolder);
+        // parentFolder is quoted, so characters such as "." or "(" in a folder name are matched
+        // literally. A null folder name throws here.
+        holder.separated = holder.FirstItem.split(Pattern.quote(parentFolder));
 
         final ArrayList<String> Sequence2 = new ArrayList<String>();
 
