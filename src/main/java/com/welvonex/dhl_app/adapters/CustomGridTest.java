@@ -110,14 +110,13 @@ public class CustomGridTest extends BaseAdapter {
 
         myList = new ArrayList<String>();
 
-        // This scan rebuilds myList and count on every getView call. It indexes galleryList with
-        // indexes up to galleryList1.size(), so galleryList must be at least as long as
+        // This scan rebuilds myList and count on every getView call. It reads only
         // galleryList1.
         count = 0;
         if (galleryList1 != null) {
             for (int i = 0; i < galleryList1.size(); i++) {
 
-                if (galleryList.get(i).getFolder_name()==null || galleryList1.get(i).getFolder_name().equals("null")) {
+                if (galleryList1.get(i).getFolder_name()==null || galleryList1.get(i).getFolder_name().equals("null")) {
                     myList.add(galleryList1.get(i).getFile_name());
                 } else {
 
@@ -149,7 +148,7 @@ public class CustomGridTest extends BaseAdapter {
         } else {
             holder.image_url = constant.WEBSERVICE_URL + constant.GALLERY_IMAGE
                     + galleryList1.get(position).getFile_name();
-            if (!TextUtils.isEmpty(galleryList1.get(position).getName())) {
+            if (!TextUtils.isEmpty(galleryList1.get(position).getFolder_name())) {
                 holder.image_title_txt.setText(galleryList1.get(position).getFolder_name());
             }
 
@@ -175,15 +174,15 @@ public class CustomGridTest extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                if (galleryList1.get(position).getFolder_name() != null && galleryList1.get(position).getFolder_name().equals("null")) {
+                if (galleryList1.get(position).getFolder_name() == null || galleryList1.get(position).getFolder_name().equals("null")) {
 
-                    if (galleryList1.get(position).getFolder_name().equals("null")) {
+                    if (galleryList1.get(position).getFolder_name() == null || galleryList1.get(position).getFolder_name().equals("null")) {
 
                         Intent intent = new Intent(activity, GalleryDetailNewActivity.class);
                         int position1 = 0;
                         // The index in myList is the number of images before the tapped one.
                         for (int i = 0; i < position; i++) {
-                            if ("null".equals(galleryList1.get(i).getFolder_name())) position1++;
+                            if (galleryList1.get(i).getFolder_name() == null || "null".equals(galleryList1.get(i).getFolder_name())) position1++;
                         }
                         intent.putExtra("specificFolderName", galleryList1.get(position).getFolder_name());
                         intent.putExtra("specificImageName", galleryList1.get(position).getName());
@@ -206,8 +205,7 @@ public class CustomGridTest extends BaseAdapter {
 
                 } else {
 
-                    // A null folder name ends up here as well, unlike in the rendering check
-                    // above. In that case a null parentFolder is passed on.
+                    // Only folder entries end up here, matching the rendering check above.
                     Log.e("null", "in");
 
                     Intent intent = new Intent(activity, GalleryPageOneActivity.class);
