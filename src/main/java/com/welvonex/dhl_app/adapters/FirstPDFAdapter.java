@@ -148,8 +148,9 @@ public class FirstPDFAdapter extends BaseAdapter implements Filterable {
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				// An empty query restores the full, unfiltered list.
 				String charString = charSequence.toString();
+				List<iam_first_choice> result;
 				if (charString.isEmpty()) {
-					iam_first_choice_Filtered = downloadList;
+					result = downloadList;
 				} else {
 					List<iam_first_choice> filteredList = new ArrayList<>();
 					for (iam_first_choice row : downloadList) {
@@ -161,11 +162,11 @@ public class FirstPDFAdapter extends BaseAdapter implements Filterable {
 					}
 
 					// Matching rows keep their order from downloadList.
-					iam_first_choice_Filtered = filteredList;
+					result = filteredList;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = iam_first_choice_Filtered;
+				filterResults.values = result;
 				return filterResults;
 			}
 
