@@ -135,11 +135,15 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(m.getAttendee_city())) {
 			holder.txtLocation.setText(m.getAttendee_city());
+		} else {
+			holder.txtLocation.setText("");
 		}
 
 		if (!TextUtils.isEmpty(m.getTotal_count())) {
 			// A total_count of "120" shows as "Total Points: 120".
 			holder.txtPoint.setText("Total Points: "+m.getTotal_count());
+		} else {
+			holder.txtPoint.setText("");
 		}
 
 		return convertView;
