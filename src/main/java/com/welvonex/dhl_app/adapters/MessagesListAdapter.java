@@ -145,15 +145,16 @@ public class MessagesListAdapter extends BaseAdapter {
                     .getOrganizer_name());
             SimpleDateFormat currentTimeZone = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
+            String relativeDate = notifications.getNotification_date();
             try {
                 date = currentTimeZone.parse(notifications
                         .getNotification_date());
+                long when = date.getTime();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
+                relativeDate = sdf.format(new Date(when));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long when = date.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
-            String relativeDate = sdf.format(new Date(when));
 
             holder.meetingstatus.setVisibility(View.GONE);
 
@@ -178,15 +179,16 @@ public class MessagesListAdapter extends BaseAdapter {
                     .getAttendee_name());
             SimpleDateFormat currentTimeZone = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
+            String relativeDate = notifications.getNotification_date();
             try {
                 date = currentTimeZone.parse(notifications
                         .getNotification_date());
+                long when = date.getTime();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
+                relativeDate = sdf.format(new Date(when));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long when = date.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
-            String relativeDate = sdf.format(new Date(when));
 
             holder.meetingstatus.setVisibility(View.GONE);
 
@@ -210,15 +212,16 @@ public class MessagesListAdapter extends BaseAdapter {
                     .getAttendee_name());
             SimpleDateFormat currentTimeZone = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
+            String relativeDate = notifications.getNotification_date();
             try {
                 date = currentTimeZone.parse(notifications
                         .getNotification_date());
+                long when = date.getTime();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
+                relativeDate = sdf.format(new Date(when));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long when = date.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
-            String relativeDate = sdf.format(new Date(when));
 
             holder.meetingstatus.setVisibility(View.GONE);
 
@@ -333,18 +336,21 @@ public class MessagesListAdapter extends BaseAdapter {
                     .getAttendee_name());
             SimpleDateFormat currentTimeZone = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
+            String relativeDate = notifications.getNotification_date();
             try {
                 date = currentTimeZone.parse(notifications
                         .getNotification_date());
+                long when = date.getTime();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
+                relativeDate = sdf.format(new Date(when));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long when = date.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
-            String relativeDate = sdf.format(new Date(when));
             holder.notification_date.setText(relativeDate);
             status = notifications.getApprove();
             holder.meetingstatus.setVisibility(View.VISIBLE);
+            holder.notification_sender_name.setText(notifications
+                    .getNotification_content());
             if (status.equalsIgnoreCase("1")) {
                 Typeface myTypeface1 = Typeface
                         .createFromAsset(activity.getAssets(), "fonts/FuturaStd-Medium.ttf");
@@ -396,15 +402,16 @@ public class MessagesListAdapter extends BaseAdapter {
                     .getAttendee_name());
             SimpleDateFormat currentTimeZone = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
+            String relativeDate = notifications.getNotification_date();
             try {
                 date = currentTimeZone.parse(notifications
                         .getNotification_date());
+                long when = date.getTime();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
+                relativeDate = sdf.format(new Date(when));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long when = date.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
-            String relativeDate = sdf.format(new Date(when));
 
             holder.meetingstatus.setVisibility(View.GONE);
 
@@ -433,15 +440,16 @@ public class MessagesListAdapter extends BaseAdapter {
             }
             SimpleDateFormat currentTimeZone = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
+            String relativeDate = notifications.getNotification_date();
             try {
                 date = currentTimeZone.parse(notifications
                         .getNotification_date());
+                long when = date.getTime();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
+                relativeDate = sdf.format(new Date(when));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long when = date.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
-            String relativeDate = sdf.format(new Date(when));
 
             holder.meetingstatus.setVisibility(View.GONE);
 
@@ -525,11 +533,15 @@ public class MessagesListAdapter extends BaseAdapter {
                     dbHelper = new DBHelper(activity);
                     attendeesDBList = new ArrayList<>();
                     attendeesDBList = dbHelper.getAttendeeDetails();
+                    specificAttendee = null;
                     for (int i = 0; i < attendeesDBList.size(); i++) {
                         if (attendeesDBList.get(i).getAttendee_id().equalsIgnoreCase(attendeeIdFromDb)) {
 
                             specificAttendee = attendeesDBList.get(i);
                         }
+                    }
+                    if (specificAttendee == null) {
+                        return;
                     }
                     final Intent intent = new Intent(activity,
                             AttendeeDetailActivity.class);
@@ -542,11 +554,15 @@ public class MessagesListAdapter extends BaseAdapter {
                     dbHelper = new DBHelper(activity);
                     speakersDBList = new ArrayList<>();
                     speakersDBList = dbHelper.getSpeakerDetails();
+                    specificSpeaker = null;
                     for (int i = 0; i < speakersDBList.size(); i++) {
                         if (speakersDBList.get(i).getAttendee_id().equalsIgnoreCase(speakerIdFromDb)) {
 
                             specificSpeaker = speakersDBList.get(i);
                         }
+                    }
+                    if (specificSpeaker == null) {
+                        return;
                     }
                     final Intent intent = new Intent(activity,
                             SpeakerDetailNew_Activity.class);
@@ -579,13 +595,17 @@ public class MessagesListAdapter extends BaseAdapter {
                 int p = values.indexOf("\\u");
                 if (p != -1) {
 
-                    String emojiString = values.substring(values.indexOf("\\u")
-                            + 2, values.indexOf("\\u") + 6);
                     if (p != 0) {
                         s += values.substring(0, values.indexOf("\\u"));
                     }
-                    values = values.substring(values.indexOf("\\u") + 6);
-                    s += (char) Integer.parseInt(emojiString, 16);
+                    try {
+                        String emojiString = values.substring(p + 2, p + 6);
+                        s += (char) Integer.parseInt(emojiString, 16);
+                        values = values.substring(p + 6);
+                    } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
+                        s += "\\u";
+                        values = values.substring(p + 2);
+                    }
 
                 } else {
                     s += values;
