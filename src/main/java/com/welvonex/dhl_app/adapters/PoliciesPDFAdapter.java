@@ -127,8 +127,9 @@ public class PoliciesPDFAdapter extends BaseAdapter implements Filterable {
                 // An empty key restores the full list; otherwise a row matches when its name
                 // contains the key ignoring case, e.g. "Safe" matches "Road safety".
                 String Key = constraint.toString();
+                List<my_trainging_world> result;
                 if (Key.isEmpty()) {
-                    my_trainging_worldFiltered = downloadList;
+                    result = downloadList;
                 } else {
                     List<my_trainging_world> lstFiltered = new ArrayList<>();
                     for (my_trainging_world row : downloadList) {
@@ -138,12 +139,12 @@ public class PoliciesPDFAdapter extends BaseAdapter implements Filterable {
                         }
 
                     }
-                    my_trainging_worldFiltered = lstFiltered;
+                    result = lstFiltered;
                 }
 
                 // Matching rows keep their order from downloadList.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = my_trainging_worldFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
