@@ -189,7 +189,7 @@ public class QuestionListAdapter extends BaseAdapter {
 				holder.like_count_txt.setText(likeCount);
 
 				// Must come right before execute(), because binding other rows overwrites
-				// question_id, and the task reads the field when it runs.
+				// question_id, and the task copies the field when it is created.
 				QuestionListAdapter.this.question_id = questionsList.get(position).getId();
 
 				new likeUpdateQuestion().execute();
@@ -202,20 +202,21 @@ public class QuestionListAdapter extends BaseAdapter {
 		// shown as "dd MMM  HH:mm" (two spaces), with the month abbreviation taken from the
 		// default locale.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String endDate = questionItems.getCreated();
 	    try {
 	    	 date = sdf.parse(questionItems.getCreated());
+
+		    long timeInMilliseconds = date.getTime() ; 
+
+			sdf=new SimpleDateFormat("dd MMM  HH:mm");
+
+			final Calendar cal = Calendar.getInstance();
+			cal.setTimeInMillis(timeInMilliseconds);
+
+			endDate = sdf.format(cal.getTime()) + "";
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-
-	    long timeInMilliseconds = date.getTime() ; 
-
-		sdf=new SimpleDateFormat("dd MMM  HH:mm");
-
-		final Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(timeInMilliseconds);
-	    
-		String endDate = sdf.format(cal.getTime()) + "";
 		
 		holder.txt_question.setText(questionItems.getQuestion());
 		holder.txt_name.setText(questionItems.getAttendee_name());
@@ -231,6 +232,7 @@ public class QuestionListAdapter extends BaseAdapter {
 	 */
 	private class likeUpdateQuestion extends AsyncTask<Void, Void, Void> {
 		String status = "", message = "";
+		String question_id = QuestionListAdapter.this.question_id;
 
 		@Override
 		protected void onPreExecute() {
@@ -240,6 +242,7 @@ public class QuestionListAdapter extends BaseAdapter {
 					R.style.Base_Theme_AppCompat_Dialog_Alert);
 			pDialog.setMessage("Please wait...");
 			pDialog.setCancelable(false);
+			pDialog.show();
 
 		}
 
@@ -304,6 +307,10 @@ public class QuestionListAdapter extends BaseAdapter {
 				adapter = new QuestionListAdapter(activity, questionList,
 						apiAccessToken,speakerName
 						);
+				// The new adapter reuses this adapter's database connection.
+				adapter.db.close();
+				adapter.welvonexDB = welvonexDB;
+				adapter.db = db;
 				question_list.setAdapter(adapter);
 				// onPostExecute already runs on the UI thread, so runOnUiThread runs this at once.
 				activity.runOnUiThread(new Runnable() {
