@@ -161,6 +161,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 	
 	private class likeUpdateAgenda extends AsyncTask<Void, Void, Void> {
 		String status = "", message = "";
+		String question_id = QuestionsListAdapter.this.question_id;
 
 		@Override
 		protected void onPreExecute() {
@@ -236,6 +237,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 						);
 				question_list = (ListView) activity.findViewById(R.id.question_list);
 				question_list.setAdapter(adapter);
+				welvonexDB.close();
 				// Already on the UI thread here, so this runs immediately.
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
