@@ -93,7 +93,7 @@ public class QuizAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 
 			holder.quiz_title_txt = (TextView) convertView.findViewById(R.id.quiz_question);
-			// The row position is stored on the title view when the row is inflated, and the type
+			// The row position is stored on the title view each time the row is bound, and the type
 			// checks below look the quiz up by this tag.
 			holder.quiz_title_txt.setTag(Integer.valueOf(position));
 			
@@ -122,6 +122,7 @@ public class QuizAdapter extends BaseAdapter {
 			
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.quiz_title_txt.setTag(Integer.valueOf(position));
 		}
 		
 		// Quiz type is a string code. Values other than "1" and "2" leave the row's layouts and
