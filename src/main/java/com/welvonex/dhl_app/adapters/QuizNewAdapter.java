@@ -166,7 +166,7 @@ public class QuizNewAdapter extends RecyclerView.Adapter<QuizNewAdapter.ViewHold
             RadioButton radioSexButton = holder.viewGroup.findViewById(selectedId);
             if (radioSexButton != null) {
                 dataArray[position] = (radioSexButton.getText().toString());
-                dataIDArray[position] = radioSexButton.getText().toString();
+                dataIDArray[position] = (String) radioSexButton.getTag();
 
             }
         }
@@ -201,6 +201,7 @@ public class QuizNewAdapter extends RecyclerView.Adapter<QuizNewAdapter.ViewHold
                 RadioButton radioSexButton1 = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
                 dataArray[position] = radioSexButton1.getText().toString();
                 checkArray[position] = radioSexButton1.getText().toString();
+                dataIDArray[position] = (String) radioSexButton1.getTag();
 
             }
         });
