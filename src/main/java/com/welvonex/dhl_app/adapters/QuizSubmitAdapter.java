@@ -235,7 +235,7 @@ public class QuizSubmitAdapter extends RecyclerView.Adapter<QuizSubmitAdapter.Vi
             RadioButton radioSexButton = holder.viewGroup.findViewById(selectedId);
             if (radioSexButton != null) {
                 dataArray[position] = (radioSexButton.getText().toString());
-                dataIDArray[position] = radioSexButton.getText().toString();
+                dataIDArray[position] = String.valueOf(radioSexButton.getTag());
 
             }
         }
