@@ -113,12 +113,18 @@ public class SpeakersListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(speaker.getAttendee_designation())) {
             holder.attendee_designation.setText(speaker.getAttendee_designation());
+        } else {
+            holder.attendee_designation.setText("");
         }
         if (!TextUtils.isEmpty(speaker.getAttendee_company())){
             holder.attendee_comp_name.setText(speaker.getAttendee_company());
+        } else {
+            holder.attendee_comp_name.setText("");
         }
         if (!TextUtils.isEmpty(speaker.getAttendee_city())) {
             holder.attendee_city.setText(speaker.getAttendee_city());
+        } else {
+            holder.attendee_city.setText("");
         }
 
 
