@@ -39,6 +39,8 @@ public class UsersAdapter extends RecyclerArrayAdapter<Attendees, UsersAdapter.U
     public void setCurrentQuery(String currentQuery) {
         if (StringUtils.isNotBlank(currentQuery)) {
             this.currentQuery = currentQuery.toLowerCase(Locale.US);
+        } else {
+            this.currentQuery = null;
         }
     }
 
@@ -61,6 +63,11 @@ public class UsersAdapter extends RecyclerArrayAdapter<Attendees, UsersAdapter.U
                     .placeholder(R.drawable.user_pic_w)
                     .transform(new CirclePicassoTransform())
                     .into(holder.imageView);
+        } else {
+            PicassoTrustAll.getInstance(context).cancelRequest(holder.imageView);
+            holder.image_url = null;
+            holder.name.setText("", TextView.BufferType.SPANNABLE);
+            holder.imageView.setImageResource(R.drawable.user_pic_w);
         }
     }
 
