@@ -104,6 +104,8 @@ public class VideoAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(videoContestList.get(position).getName())){
             holder.txtName.setText(StringEscapeUtils.unescapeJava(videoContestList.get(position).getName()));
+        } else {
+            holder.txtName.setText("");
         }
 
         String video_pic_url = constant.WEBSERVICE_URL + constant.VIDEO_UPLOAD + videoContestList.get(position).getThumb_name();
@@ -124,6 +126,8 @@ public class VideoAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(videoContestList.get(position).getTotal_likes())){
             holder.txtLike.setText(videoContestList.get(position).getTotal_likes());
+        } else {
+            holder.txtLike.setText("");
         }
 
 
@@ -138,10 +142,10 @@ public class VideoAdapter extends BaseAdapter {
                     int position_item = Integer.valueOf(v.getTag().toString());
                     Contest_Video model = videoContestList.get(position_item);
                     if(model.getLike().equalsIgnoreCase("0")){
-                        model.setLike("1");
                         int i = Integer.valueOf(model.getTotal_likes());
                         i++;
                         model.setTotal_likes(""+i);
+                        model.setLike("1");
                     }
                     else
                     {
