@@ -129,6 +129,7 @@ public class VideoGrid1 extends BaseAdapter {
             db = welvonexDB.getWritableDatabase();
 
             galleryDBList = welvonexDB.getVideoList();
+            welvonexDB.close();
 
             ArrayList<String> Sequence = new ArrayList<>();
 
