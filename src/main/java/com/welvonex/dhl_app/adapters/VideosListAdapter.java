@@ -3,6 +3,7 @@ package com.welvonex.dhl_app.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,14 +79,15 @@ public class VideosListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The YouTube video id is the part after the last "=" of the video URL
+        // The YouTube video id is the "v" query parameter of the video URL, or else its last path
+        // segment
         String VideoCode = videoList.get(position).getVideo_url();
-        int key = VideoCode.lastIndexOf("=");
-        String CompleteUrl = (VideoCode.substring(key + 1));
+        Uri ytUri = Uri.parse(VideoCode);
+        String CompleteUrl = ytUri.getQueryParameter("v") != null ? ytUri.getQueryParameter("v") : ytUri.getLastPathSegment();
 
         String img_url = "https://img.youtube.com/vi/" + CompleteUrl + "/1.jpg";
         Glide.with(activity).load(img_url).into(holder.video_preview_img);
-        holder.video_preview_img.setVisibility(View.INVISIBLE);
+        holder.video_preview_img.setVisibility(View.VISIBLE);
 
         holder.video_title_txt.setText(videoList.get(position).getVideoTitle());
 
