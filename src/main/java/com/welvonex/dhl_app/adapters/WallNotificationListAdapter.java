@@ -166,9 +166,14 @@ public class WallNotificationListAdapter extends BaseAdapter {
 			if (start != 0)
 				emojiStr += message.substring(0, start);
 			end = start + 6;
-			String unicode = message.substring(start + 2, end);
-			message = message.substring(end);
-			emojiStr += (char) Integer.parseInt(unicode, 16);
+			if (end <= message.length() && message.substring(start + 2, end).matches("[0-9a-fA-F]{4}")) {
+				String unicode = message.substring(start + 2, end);
+				message = message.substring(end);
+				emojiStr += (char) Integer.parseInt(unicode, 16);
+			} else {
+				emojiStr += message.substring(start, start + 2);
+				message = message.substring(start + 2);
+			}
 			start = message.indexOf("\\u");
 		}
 		emojiStr += message;
@@ -463,7 +468,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
 			ArrayList<Integer> li = new ArrayList<>();
 			int j=0;
-			while (wallNotificationList.size() <= 0)
+			while (j < wallNotificationList.size())
 			{
 				li.add(Integer.parseInt(wallNotificationList.get(j).getTotalLikes()));
 				j++;
@@ -1116,7 +1121,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("api_access_token",
 						accessToken));
-				params.add(new BasicNameValuePair("event_id", "1"));
+				params.add(new BasicNameValuePair("event_id", eventId));
 				params.add(new BasicNameValuePair("noty_id", noty_id));
 
 				/**
@@ -1126,6 +1131,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
 				String jsonStr = sh.makeServiceCall(notifiDeleteUrl,
 						2, params);
+				wallNotificationListData = null;
 
 				if (jsonStr != null) {
 					wallNotificationParser = new WallNotificationsParser();
@@ -1147,6 +1153,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
 				}
 
+				if (wallNotificationListData == null) return;
 				welvonexDB.clearWallNotifcationTable();
 				welvonexDB.insertWallNotificationData(
 						wallNotificationListData, db);
@@ -1197,7 +1204,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
 					Log.d("Response: ", "> " + jsonStr);
 					wallNotificationParser = new WallNotificationsParser();
-					wallNotificationListData = wallNotificationParser
+					wallNotificationListData = jsonStr == null ? null : wallNotificationParser
 							.wallNotification_Parser(jsonStr);
 					return null;
 				}
@@ -1213,6 +1220,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
 					}
 
+					if (wallNotificationListData == null) return;
 					welvonexDB.clearWallNotifcationTable();
 					welvonexDB.insertWallNotificationData(
 							wallNotificationListData, db);
