@@ -131,9 +131,10 @@ public class WecarePdfAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<employee_programs> result;
                 if (charString.isEmpty()) {
                     // An empty query restores the complete downloadList.
-                    employee_programs_filterd = downloadList;
+                    result = downloadList;
                 } else {
                     ArrayList<employee_programs> filteredList = new ArrayList<>();
                     for (final employee_programs eps : downloadList) {
@@ -144,11 +145,11 @@ public class WecarePdfAdapter extends BaseAdapter implements Filterable {
                             filteredList.add(eps);
                         }
                     }
-                    employee_programs_filterd = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = employee_programs_filterd;
+                filterResults.values = result;
                 return filterResults;
             }
 
