@@ -83,7 +83,7 @@ public class PhotoVideoFolderActivity extends AppCompatActivity {
         if(newgallery_folder_list.size()>0) {
             // Only the folder list is narrowed to this gallery; the content list is passed on
             // whole.
-            videoFolderAdapter = new PhotVideoFolderAdapter(this, newgallery_folder_list, gallery_content_list, bundle.getString("folderId"), bundle.getString("type"), galleryID);
+            videoFolderAdapter = new PhotVideoFolderAdapter(this, newgallery_folder_list, gallery_content_list, folderId, bundle.getString("type"), galleryID);
             rvList.setAdapter(videoFolderAdapter);
         }else {
             Util.open(this).show();
