@@ -62,15 +62,14 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
 
         if (alloperations != null && alloperations.size() > 0) {
-            // Only "video" and "image" are bound. For any other type, the holder is left exactly
-            // as it was.
+            // "video" items are bound as videos; every other type is bound as a photo.
             if (alloperations.get(i).getFolder_type().equals("video")) {
                 viewHolder.ivVideo.setVisibility(View.VISIBLE);
                 // The thumbnail folder on the server depends on the type: videos/ for video,
                 // photos/ for image.
                 String imgurl = ApiConstant.baseUrl + "uploads/customer_service/videos/" + alloperations.get(i).getThumb_img();
                 viewHolder.BindData(alloperations.get(i), imgurl, context.getResources().getDrawable(R.drawable.operation_video_icon));
-            } else if (alloperations.get(i).getFolder_type().equals("image")) {
+            } else {
                 viewHolder.ivVideo.setVisibility(View.GONE);
                 String imgurl = ApiConstant.baseUrl + "uploads/customer_service/photos/" + alloperations.get(i).getThumb_img();
                 viewHolder.BindData(alloperations.get(i), imgurl, context.getResources().getDrawable(R.drawable.operation_photos));
@@ -111,6 +110,9 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
                 // The width is read when Picasso runs the transform, not at bind time. Before the
                 // view has been laid out, it is 0.
                 int targetWidth = ivImage.getWidth();
+                if (targetWidth <= 0) {
+                    return source;
+                }
 
                 double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
                 // Example: an 800x600 source and a 400-pixel-wide view give a ratio of 0.75, so
