@@ -93,16 +93,17 @@ public class AgendaFragment extends Fragment {
             // Input is yyyy-MM-dd. The label shows a two-digit day and a short month name in the
             // default locale.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            String s = eventDates.get(i);
             try {
                 d = format.parse(eventDates.get(i));
+                long milliseconds = d.getTime();
+
+                final SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
+                final Date resultdate = new Date(milliseconds);
+                s = sdf.format(resultdate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long milliseconds = d.getTime();
-
-            final SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
-            final Date resultdate = new Date(milliseconds);
-            final String s = sdf.format(resultdate);
             agendaTabHost.addTab(agendaTabHost.newTabSpec(tab).setIndicator(createTabView(agendaTabHost.getContext(), s)), AgendaListFragment.class, bam);
 
         }
