@@ -137,6 +137,17 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 		JZVideoPlayer.releaseAllVideos();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (db != null) {
+			db.close();
+		}
+		if (welvonexDB != null) {
+			welvonexDB.close();
+		}
+	}
+
 	/**
 	 * Fetches the user profile from the server and replaces the stored profile when the status is
 	 * success.
