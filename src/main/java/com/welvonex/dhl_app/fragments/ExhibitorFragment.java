@@ -122,7 +122,9 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
 
         session = new SessionManagement(getActivity().getApplicationContext());
         constant = new Constants();
-        welvonexDB = new DBHelper(getActivity());
+        if (welvonexDB == null) {
+            welvonexDB = new DBHelper(getActivity());
+        }
         // This writable handle is the one the background task passes to insertExhibitorInfo.
         db = welvonexDB.getWritableDatabase();
         sperate_url = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.SEPERATE_EXHIBITOR_LIST;
@@ -317,6 +319,7 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
             pDialog = new ProgressDialog(getActivity(), R.style.Base_Theme_AppCompat_Dialog_Alert);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         // Call Webservice, parse the data and store it in the database
@@ -350,7 +353,7 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
                 exhibitorList = exhibitorParser.Exhibitor_Parser(jsonStr);
                 welvonexDB.clearExhibitorTable();
                 welvonexDB.insertExhibitorInfo(exhibitorList, db);
-                exhibitorsDBList = welvonexDB.getExhibitorDetails();
+                welvonexDB.getExhibitorDetails();
                 welvonexDB.getReadableDatabase();
             }
             return null;
@@ -380,7 +383,9 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
                     pDialog.dismiss();
                     pDialog = null;
                 }
-                initSetter();
+                if (getView() != null) {
+                    initSetter();
+                }
             } else if (status.equalsIgnoreCase("error")) {
                 if (pDialog != null) {
                     pDialog.dismiss();
