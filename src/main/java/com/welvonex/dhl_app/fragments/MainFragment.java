@@ -201,6 +201,7 @@ public class MainFragment extends Fragment {
         super.onDestroyView();
 
         mTabHost = null;
+        welvonexDB.close();
     }
 
     @Override
@@ -402,7 +403,7 @@ public class MainFragment extends Fragment {
 
             // Only a "success" status replaces the stored profile, by clearing it and then
             // inserting the parsed data. A null, empty or other status leaves it as it is.
-            if (error != null && !error.equalsIgnoreCase("")) {
+            if (error != null && !error.equalsIgnoreCase("") && db.isOpen()) {
                 if (error.equalsIgnoreCase("success")) {
                     welvonexDB.clearUserProfileTable();
                     welvonexDB.insertUserData(userData, db);
