@@ -108,11 +108,16 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
         welvonexDB = new DBHelper(getActivity());
         db = welvonexDB.getReadableDatabase();
 
-        // The description is taken from the first row returned, and get(0) throws
-        // IndexOutOfBoundsException if the speaker table is empty.
+        // The description is that of the speaker whose id MyApplication holds, else of the first
+        // row; get(0) throws IndexOutOfBoundsException if the speaker table is empty.
         List<Speaker> speakerList = welvonexDB.getSpeakerDetails();
 
         Speaker specificSpeaker = speakerList.get(0);
+        for (Speaker speaker : speakerList) {
+            if (speaker.getAttendee_id().equalsIgnoreCase(speakerId)) {
+                specificSpeaker = speaker;
+            }
+        }
         speakerDesc = specificSpeaker.getAttendee_description();
 
         //mixpanel on page load event
@@ -144,6 +149,7 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
         // Views are looked up through the activity. By onActivityCreated this fragment's view is
         // attached, so ids inside connect_speaker_layout resolve.
         TextView about_spk_txt = (TextView) getActivity().findViewById(R.id.about_spk_txt);
+        about_spk_txt.setText(speakerDesc);
 
 
         send_attendee_layout = (LinearLayout) getActivity().findViewById(R.id.send_attendee_layout);
@@ -311,8 +317,9 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
 
                         }
                     });
-            builder.create();
-            Toast.makeText(getActivity(), "msg send Successfully.", Toast.LENGTH_SHORT).show();
+            builder.create().show();
+            if (error.equalsIgnoreCase("success"))
+                Toast.makeText(getActivity(), "msg send Successfully.", Toast.LENGTH_SHORT).show();
         }
 
     }
