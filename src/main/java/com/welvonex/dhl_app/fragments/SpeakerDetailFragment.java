@@ -126,6 +126,10 @@ public class SpeakerDetailFragment extends Fragment {
 		super.onDestroyView();
 		// Drop the tab host so the fragment does not hold the destroyed view hierarchy.
 		mTabHost = null;
+		if (db != null) {
+			db.close();
+			db = null;
+		}
 	}
 	
 }
