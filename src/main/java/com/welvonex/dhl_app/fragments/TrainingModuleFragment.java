@@ -150,6 +150,8 @@ public class TrainingModuleFragment extends Fragment {
      * trainingList with the parsed response.
      */
     private class FetchWallNotification extends AsyncTask<Void, Void, Void> {
+        private ArrayList<TrainingList> fetchedList = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -169,10 +171,11 @@ public class TrainingModuleFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // Only the second call takes effect. It sets the absolute priority to -1, which is
-            // slightly above the default 0, not background priority.
+            // Only the second call takes effect. It sets background priority made slightly more
+            // favorable by one step.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
+                    + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
 
             List<NameValuePair> nameValuePairs_companies = new ArrayList<>();
@@ -183,15 +186,16 @@ public class TrainingModuleFragment extends Fragment {
                     ServiceHandler.POST, nameValuePairs_companies);
 
             // If the response is null, the list stays empty and the adapter shows no rows.
-            trainingList.clear();
+            ArrayList<TrainingList> fetched = new ArrayList<>();
 
             if (jsonStr_wall != null) {
                 trainingParser = new TrainingParser();
-                // The parser's list replaces the field. trainingListAllList is never filled in
+                // The parser's list becomes the result. trainingListAllList is never filled in
                 // this class, so addAll adds nothing.
-                trainingList = trainingParser.training_parser(jsonStr_wall);
-                trainingList.addAll(trainingListAllList);
+                fetched = trainingParser.training_parser(jsonStr_wall);
+                fetched.addAll(trainingListAllList);
             }
+            fetchedList = fetched;
 
             return null;
         }
@@ -205,8 +209,8 @@ public class TrainingModuleFragment extends Fragment {
             // Stops the swipe spinner for both the first load and refreshes.
             swipe_refresh.setRefreshing(false);
 
-            // A new adapter is needed because doInBackground may have swapped trainingList for a
-            // new list object.
+            // A new adapter is needed because trainingList is swapped here for a new list object.
+            trainingList = fetchedList;
             trainingModuleAdapter = new TrainingModuleAdapter(getActivity(),trainingList);
             list_training.setAdapter(trainingModuleAdapter);
             trainingModuleAdapter.notifyDataSetChanged();
