@@ -80,8 +80,10 @@ public class VideoFragment extends Fragment {
         session = new SessionManagement(getActivity());
         videoDBList = new ArrayList<>();
         constant = new Constants();
-        welvonexDB = new DBHelper(getActivity());
-        db = welvonexDB.getWritableDatabase();
+        if (welvonexDB == null) {
+            welvonexDB = new DBHelper(getActivity());
+            db = welvonexDB.getWritableDatabase();
+        }
         getVideoUrl = constant.WEBSERVICE_URL
                 + constant.WEBSERVICE_FOLDER
                 + constant.VIDEO_URL;
@@ -94,7 +96,16 @@ public class VideoFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (welvonexDB != null) {
+            welvonexDB.close();
+        }
+    }
+
     private class GetVideoDetails extends AsyncTask<Void, Void, Void> {
+        private boolean received;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -127,6 +138,7 @@ public class VideoFragment extends Fragment {
 
             // If the response is null, videosList keeps the previous result, or stays empty on the
             // first run.
+            received = jsonStr != null;
             if (jsonStr != null) {
                 //Call the parser method here
                 videosList = videoParser.Video_Parser(jsonStr);
@@ -155,10 +167,16 @@ public class VideoFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            // The table is cleared and refilled on every fetch, so it mirrors the last parsed
-            // list.
-            welvonexDB.clearVideoTable();
-            welvonexDB.insertVideoData(videosList, db);
+            if (db == null || !db.isOpen()) {
+                return;
+            }
+
+            // The table is cleared and refilled on every fetch that returns a response, so it
+            // mirrors the last parsed list.
+            if (received) {
+                welvonexDB.clearVideoTable();
+                welvonexDB.insertVideoData(videosList, db);
+            }
 
             videoDBList = welvonexDB.getVideoList();
 
