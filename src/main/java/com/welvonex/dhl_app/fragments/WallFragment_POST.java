@@ -61,6 +61,12 @@ public class WallFragment_POST extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        welvonexDB.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         onRefresh();
@@ -105,7 +111,7 @@ public class WallFragment_POST extends Fragment implements SwipeRefreshLayout.On
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getActivity() == null) {
+            if (getActivity() == null || getView() == null) {
                 return;
             }
             swipeLayout.setRefreshing(false);
