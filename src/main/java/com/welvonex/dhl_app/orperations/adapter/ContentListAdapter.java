@@ -77,8 +77,8 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
 
             final String path = ApiConstant.baseUrl + "uploads/operation/pdf/" + alloperation.getOp_content_media();
 
-            // folderid must not be null, since equals is called on it. Rows of other folders are
-            // left as they are by this method.
+            // folderid must not be null, since equals is called on it. Rows of other folders get
+            // an empty title and no click handler.
             if (folderid.equals(alloperation.getFolder_id())) {
 
                 tvTitle.setText(alloperation.getOp_content_name());
@@ -100,6 +100,9 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                tvTitle.setText("");
+                mView.setOnClickListener(null);
             }
         }
     }
