@@ -84,6 +84,13 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
                 String imageUrl = ApiConstant.baseUrl + "uploads/operation/photos/" + alloperations.get(position).getFolder_img();
 
                 holder.BindData(alloperations.get(position), imageUrl, context.getResources().getDrawable(R.drawable.operation_photos));
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivImage);
+                Picasso.with(context).cancelRequest(holder.ivHeader);
+                holder.tvTitle.setText("");
+                holder.ivImage.setImageDrawable(null);
+                holder.ivHeader.setImageDrawable(null);
+                holder.mView.setOnClickListener(null);
             }
         }
     }
