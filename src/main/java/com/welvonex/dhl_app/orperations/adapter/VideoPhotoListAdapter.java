@@ -96,6 +96,13 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
                 String OperationImg = ApiConstant.baseUrl + "uploads/operation/photos/" + alloperations.get(position).getThumb_img();
                 Drawable mdrawable = context.getResources().getDrawable(R.drawable.operation_photos);
                 holder.BindData(alloperations.get(position), OperationImg, mdrawable, position);
+            } else {
+
+                holder.ivVideo.setVisibility(View.GONE);
+                holder.tvTitle.setText("");
+                Picasso.with(context).cancelRequest(holder.ivImage);
+                holder.ivImage.setImageDrawable(null);
+                holder.mView.setOnClickListener(null);
             }
         }
     }
