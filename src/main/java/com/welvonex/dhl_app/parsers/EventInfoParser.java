@@ -41,6 +41,7 @@ public class EventInfoParser {
             	
             // Unlike the other parsers, a missing "event_list" key does not throw here, so the
             // loop is skipped instead of ending in the catch.
+            event_list = null;
             if(jsonObj.has(TAG_EVENT_LIST)){
             	event_list = jsonObj.getJSONArray(TAG_EVENT_LIST);
             }
