@@ -58,22 +58,22 @@ public class HRPoliciesParser {
 
                     String  event_id = jsonObject.getString("event_id");
                     // Empty values skip the setter and leave the model's default.
-                    if (!event_id.equalsIgnoreCase("") && !event_id.equalsIgnoreCase(null))
+                    if (!event_id.equalsIgnoreCase("") && !jsonObject.isNull("event_id"))
                     {
                         wallNotifications.setEvent_id(event_id);
                     }
                     String  file_name = jsonObject.getString("file_name");
-                    if (!file_name.equalsIgnoreCase("") && !file_name.equalsIgnoreCase(null))
+                    if (!file_name.equalsIgnoreCase("") && !jsonObject.isNull("file_name"))
                     {
                         wallNotifications.setFile_name(file_name);
                     }
                     String  name = jsonObject.getString("name");
-                    if (!name.equalsIgnoreCase("") && !name.equalsIgnoreCase(null))
+                    if (!name.equalsIgnoreCase("") && !jsonObject.isNull("name"))
                     {
                         wallNotifications.setName(name);
                     }
                     String  image_name = jsonObject.getString("image_name");
-                    if (!image_name.equalsIgnoreCase("") && !image_name.equalsIgnoreCase(null))
+                    if (!image_name.equalsIgnoreCase("") && !jsonObject.isNull("image_name"))
                     {
                         wallNotifications.setImage_name(image_name);
                     }
