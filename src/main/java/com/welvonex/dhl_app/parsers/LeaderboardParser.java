@@ -101,6 +101,7 @@ public class LeaderboardParser {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                leaderboard_list.clear();
             }
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
