@@ -56,13 +56,13 @@ public class LikeParser {
 
                     String  attendee_name = jsonObject.getString("attendee_name");
                     // An empty name or image skips the setter and leaves the model's default.
-                    if (!attendee_name.equalsIgnoreCase("") && !attendee_name.equalsIgnoreCase(null))
+                    if (!attendee_name.equalsIgnoreCase("") && !jsonObject.isNull("attendee_name"))
                     {
                         wallLikeNotifications.setAttendee_name(attendee_name);
                     }
 
                     String  attendee_image = jsonObject.getString("attendee_image");
-                    if (!attendee_image.equalsIgnoreCase("") && !attendee_image.equalsIgnoreCase(null))
+                    if (!attendee_image.equalsIgnoreCase("") && !jsonObject.isNull("attendee_image"))
                     {
                         wallLikeNotifications.setAttendee_image(attendee_image);
                     }
