@@ -3,7 +3,7 @@ package com.welvonex.dhl_app.data;
 public class Question {
 
     String id, question, attendee_id, attendee_name, attendee_designation, attendee_company,
-            attendee_image, speaker_name, created, like, total_likes;
+            attendee_image, speaker_id, speaker_name, created, like, total_likes;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -19,6 +19,7 @@ public class Question {
     public void setAttendee_company(String attendee_company) { this.attendee_company = attendee_company; }
     public String getAttendee_image() { return attendee_image; }
     public void setAttendee_image(String attendee_image) { this.attendee_image = attendee_image; }
+    public void setSpeaker_id(String speaker_id) { this.speaker_id = speaker_id; }
     public String getSpeaker_name() { return speaker_name; }
     public void setSpeaker_name(String speaker_name) { this.speaker_name = speaker_name; }
     public String getCreated() { return created; }

@@ -50,7 +50,7 @@ public class QuestionParser {
 
                     String speaker_id = c.getString("speaker_id");
                     if (speaker_id != null && speaker_id.length() > 0) {
-                        question.setQuestion(speaker_id);
+                        question.setSpeaker_id(speaker_id);
 
                     }
 
