@@ -37,7 +37,8 @@ public class WallCommentParser {
         if (jsonString != null) {
 			try {
 				jsonObj = new JSONObject(jsonString);
-                // The array key is optional here. When it is absent the field is not reassigned.
+				jsonCommentUserData = null;
+                // The array key is optional here. When it is absent the field stays null.
                 if (jsonObj.has(TAG_WALL_COMMENT_USER_DATA)) {
                     jsonCommentUserData = jsonObj
 							.getJSONArray(TAG_WALL_COMMENT_USER_DATA);
@@ -54,7 +55,7 @@ public class WallCommentParser {
 
 					// An empty string skips the setter, leaving that field at its default.
 					if (!strcomment_id.equalsIgnoreCase("")
-							&& !strcomment_id.equalsIgnoreCase(null)) {
+							&& !jsonComment.isNull("comment_id")) {
 						wallCommentNotifications
 								.setComment_id(strcomment_id);
 					}
@@ -76,21 +77,21 @@ public class WallCommentParser {
 					String struser_type = jsonComment.getString("user_type");
 
 					if (!struser_type.equalsIgnoreCase("")
-							&& !struser_type.equalsIgnoreCase(null)) {
+							&& !jsonComment.isNull("user_type")) {
 						wallCommentNotifications.setUser_type(struser_type);
 					}
 					String strattendee_id = jsonComment
 							.getString("attendee_id");
 
 					if (!strattendee_id.equalsIgnoreCase("")
-							&& !strattendee_id.equalsIgnoreCase(null)) {
+							&& !jsonComment.isNull("attendee_id")) {
 						wallCommentNotifications
 								.setAttendee_id(strattendee_id);
 					}
 					String strevent_id = jsonComment.getString("event_id");
 
 					if (!strevent_id.equalsIgnoreCase("")
-							&& !strevent_id.equalsIgnoreCase(null)) {
+							&& !jsonComment.isNull("event_id")) {
 						wallCommentNotifications.setEvent_id(strevent_id);
 					}
 					String strcreated = jsonComment.getString("created");
@@ -103,7 +104,7 @@ public class WallCommentParser {
 					String strphoto = jsonComment.getString("photo");
 
 					if (!strphoto.equalsIgnoreCase("")
-							&& !strphoto.equalsIgnoreCase(null)) {
+							&& !jsonComment.isNull("photo")) {
 						wallCommentNotifications.setPhoto(strphoto);
 					}
 					String strname = jsonComment.getString("name");
