@@ -3,11 +3,13 @@ package com.welvonex.dhl_app.pojo;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Entry from the "all_operations" JSON array; "type" ("pdf", "video" or "image") picks the next
  * screen.
  */
-public class Alloperation {
+public class Alloperation implements Serializable {
     @SerializedName("operation_id")
     @Expose
     private String operation_id;

@@ -40,11 +40,12 @@ public class JsonOperationResponse implements Parcelable {
     private String msg;
 
     /**
-     * The parcel carries pdf_folder_list, pdf_list, gallery_folder_list, gallery_content_list,
-     * status and msg, in that order. Reordering either this or writeToParcel alone breaks
+     * The parcel carries all_operations, pdf_folder_list, pdf_list, gallery_folder_list,
+     * gallery_content_list, status and msg, in that order. Reordering either this or writeToParcel alone breaks
      * unparceling.
      */
     protected JsonOperationResponse(Parcel in) {
+        all_operations = in.readArrayList(Alloperation.class.getClassLoader());
         pdf_folder_list = in.createTypedArrayList(Pdf_folder_list.CREATOR);
         pdf_list = in.createTypedArrayList(Pdf_list.CREATOR);
         gallery_folder_list = in.createTypedArrayList(Gallery_folder_list.CREATOR);
@@ -134,6 +135,7 @@ public class JsonOperationResponse implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeList(all_operations);
         dest.writeTypedList(pdf_folder_list);
         dest.writeTypedList(pdf_list);
         dest.writeTypedList(gallery_folder_list);
