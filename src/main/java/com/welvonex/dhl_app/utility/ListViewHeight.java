@@ -25,12 +25,11 @@ public class ListViewHeight {
             totalHeight += listItem.getMeasuredHeight();
         }
 
-        // Example: three 40 px rows give 120 + 2 = 122. An empty adapter gives -1, the value of
-        // MATCH_PARENT.
+        // Example: three 40 px rows with a 1 px divider give 120 + 2 = 122. An empty adapter gives 0.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
-        // Set list height: item heights plus one pixel per gap between items.
-        params.height = totalHeight + (adapter.getCount() - 1);
+        // Set list height: item heights plus one divider per gap between items.
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 
         listView.setLayoutParams(params);
         listView.requestLayout();
