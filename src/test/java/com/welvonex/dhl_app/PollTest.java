@@ -94,6 +94,27 @@ public class PollTest extends AppTestBase {
     }
 
     @Test
+    public void anAnsweredPollWithTenOptionsShowsItsResults() throws Exception {
+        com.google.gson.JsonArray options = server.store().list("live_polls").get(0).getAsJsonObject().getAsJsonArray("options");
+        for (int i = 4; i <= 10; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("option_id", String.valueOf(90 + i));
+            o.addProperty("option", "Session " + i);
+            o.addProperty("correct", "0");
+            options.add(o);
+        }
+        enterEvent(EMAIL, PASSWORD);
+        LivePollNewActivity polls = start(LivePollNewActivity.class, new Intent());
+        ListView list = polls.findViewById(R.id.quiz_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(0);
+        LivePollDetailActivity done = start(LivePollDetailActivity.class, next(polls));
+        assertEquals("Session 10", option(done, 9).getText().toString());
+        assertEquals(100f, bar(done, 0), 0.01);
+        assertEquals(0f, bar(done, 9), 0.01);
+    }
+
+    @Test
     public void showsTheHrPollPage() {
         // Nothing in the app opens LivePollHRActivity.
         LivePollHRActivity a = start(LivePollHRActivity.class, new Intent());
