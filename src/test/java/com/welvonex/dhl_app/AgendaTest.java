@@ -123,6 +123,7 @@ public class AgendaTest extends AppTestBase {
         AgendaDetailActivity keynote = open(agenda(), 0, 0);
         click(keynote, R.id.rating_agenda);
         assertEquals("Clear and to the point", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.feedback_edt_rating_dialog));
+        assertEquals(4f, ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
     @Test
