@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
+import com.welvonex.dhl_app.apiConstant.ApiConstant;
 import com.welvonex.dhl_app.orperations.GalleryOptionActivity;
 
 import org.junit.Test;
@@ -93,6 +94,12 @@ public class GalleryTest extends AppTestBase {
         waitFor(() -> GalleryActivity.grid.getAdapter() != null);
         assertEquals(2, GalleryActivity.grid.getAdapter().getCount());
         assertEquals("Venue", title(tile(GalleryActivity.grid, 0)));
+
+        // A fetch that gets no answer keeps what the last fetch cached.
+        ApiConstant.baseUrl = "http://127.0.0.1:1/dhl/";
+        start(GalleryActivity.class, null);
+        waitFor(() -> GalleryActivity.grid.getAdapter() != null);
+        assertEquals(2, GalleryActivity.grid.getAdapter().getCount());
     }
 
     @Test
