@@ -106,7 +106,7 @@ public class NotificationTest extends AppTestBase {
         assertEquals("229", ((TextView) compose.findViewById(R.id.counttv)).getText().toString());
         assertTrue(compose.findViewById(R.id.send_notification).performClick());
         waitFor(() -> !compose.isShowing());
-        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Notification sent", ShadowToast.getTextOfLatestToast());
         JsonArray all = server.store().list("notifications");
         JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("*", sent.get("to").getAsString());
