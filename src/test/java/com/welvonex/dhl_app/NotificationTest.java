@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welvonex.dhl_app.apiConstant.ApiConstant;
 import com.welvonex.dhl_app.data.UserNotifications;
 
 import org.junit.Test;
@@ -80,6 +81,14 @@ public class NotificationTest extends AppTestBase {
 
         assertTrue(row("701").performClick());
         assertNull(next(screen));
+
+        // With the server out of reach, the screen keeps the notifications it stored.
+        String base = ApiConstant.baseUrl;
+        ApiConstant.baseUrl = "http://127.0.0.1:1/dhl/";
+        ListView unreached = start(NotificationActivity.class, screen.getIntent()).findViewById(R.id.messages_list);
+        ApiConstant.baseUrl = base;
+        waitFor(() -> unreached.getAdapter() != null);
+        assertEquals(3, unreached.getAdapter().getCount());
 
         // Offline, the screen shows the notifications it stored last time.
         ConnectivityManager net = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
