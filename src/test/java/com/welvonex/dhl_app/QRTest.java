@@ -118,5 +118,20 @@ public class QRTest extends AppTestBase {
         assertEquals("Please enter data in all the fields", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getLastRequestedPermission());
         assertFalse(scan.isFinishing());
+
+        // Typed in by hand, the card is saved as typed.
+        type(scan, R.id.edit_username_edit, "ben.okafor@example.com");
+        type(scan, R.id.edit_designation_edit, "Fleet Supervisor");
+        type(scan, R.id.edit_company_name_edit, "Fleet Services");
+        type(scan, R.id.edit_city_edit, "Chennai");
+        type(scan, R.id.edit_mobile_edit, "9800010002");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        click(scan, R.id.save_btn_qr);
+        assertEquals("Contact saved", ShadowToast.getTextOfLatestToast());
+        List<ContentProviderOperation> ops = shadowOf(app.getContentResolver())
+                .getContentProviderOperations(ContactsContract.AUTHORITY);
+        ContentProviderResult[] raw = {new ContentProviderResult(Uri.withAppendedPath(ContactsContract.RawContacts.CONTENT_URI, "7"))};
+        assertEquals("Ben Okafor", ops.get(1).resolveValueBackReferences(raw, 1).getAsString(ContactsContract.Data.DATA1));
     }
 }
