@@ -1,6 +1,9 @@
 package com.welvonex.dhl_app;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -11,6 +14,9 @@ import com.welvonex.dhl_app.apiConstant.ApiConstant;
 import com.welvonex.dhl_app.database.DBHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,5 +68,17 @@ public class TravelTest extends AppTestBase {
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(ApiConstant.baseUrl + "credit_score.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(PagesTest.fetch(shadowOf(page).getLastLoadedUrl()).contains("My Credit Score"));
+    }
+
+    @Test
+    public void creditScoreOfflineLeavesTheScreenFree() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        start(My_Credit_Score_Activity.class, new Intent());
+        assertEquals("No Network", ShadowToast.getTextOfLatestToast());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 }
