@@ -19,6 +19,7 @@ import com.welvonex.dhl_app.utility.Constants;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -169,6 +170,8 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -177,7 +180,7 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File mFolder;
                 // Same folder as DownloadPdfActivity uses, created on first download.
@@ -187,7 +190,7 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
                     mFolder.mkdirs();
                 }
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(
+                output = new FileOutputStream(
                         Environment.getExternalStorageDirectory().toString()
                                 + "/EventDocs/Downloads/" + pdfName);
 
@@ -217,10 +220,20 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
                 // closing streams
                 output.close();
                 input.close();
+                return f_url[0];
 
             } catch (Exception e) {
-                // Errors are only logged. onPostExecute still reports completion.
-                Log.e("Error: ", e.getMessage());
+                // Errors are logged, and onPostExecute receives null for them.
+                Log.e("Error: ", "Download failed", e);
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
 
             return null;
@@ -245,7 +258,11 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
             // The progress is reset before dismissing the dialog.
             pDialogDownload.dismiss();
 
-            Toast.makeText(DownloadsActivity.this, "Download completed- check folder EventDocs/Downloads", Toast.LENGTH_SHORT).show();
+            if (file_url != null) {
+                Toast.makeText(DownloadsActivity.this, "Download completed- check folder EventDocs/Downloads", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(DownloadsActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+            }
 
 
         }
