@@ -141,7 +141,7 @@ public class JigsawLeaderboard extends Activity {
 			android.os.Process
 					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			android.os.Process
-					.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 
