@@ -176,7 +176,7 @@ public class MainActivityGame extends AppCompatActivity {
 
             // Each call sets an absolute priority, so only the second value stays in effect.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
