@@ -132,7 +132,7 @@ LinearLayout llAudio,llVideo;
 		protected Void doInBackground(Void... arg0) {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 			// This call replaces the priority set just above; only the last value stays in effect.
-			Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 			List<NameValuePair> parameter = new ArrayList<NameValuePair>();
