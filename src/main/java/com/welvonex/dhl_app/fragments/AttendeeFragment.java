@@ -237,7 +237,7 @@ public class AttendeeFragment extends Fragment implements View.OnClickListener,
 			// setThreadPriority sets an absolute value, so only this second call stays in effect
 			// for the task.
 			android.os.Process
-					.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
