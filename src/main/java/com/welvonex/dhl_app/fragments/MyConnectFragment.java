@@ -339,12 +339,12 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
         protected Void doInBackground(Void... arg0) {
 
 
-            // Only the last call holds, so the task runs at THREAD_PRIORITY_MORE_FAVORABLE. The
-            // background priority set here is replaced right away.
+            // Only the last call holds, so the task runs one step above THREAD_PRIORITY_BACKGROUND.
+            // The background priority set here is replaced right away.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
 
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 
             // Creating service handler class instance
