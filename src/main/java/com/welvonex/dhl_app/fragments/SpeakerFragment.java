@@ -271,7 +271,7 @@ public class SpeakerFragment extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         protected Void doInBackground(Void... arg0) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(-1);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
