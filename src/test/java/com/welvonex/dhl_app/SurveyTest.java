@@ -51,6 +51,8 @@ public class SurveyTest extends AppTestBase {
         enterEvent(EMAIL, PASSWORD);
         surveys(new Intent());
         server.stop();
+        // A fetch that gets no answer keeps the stored surveys.
+        assertEquals("Event feedback survey", row(surveys(new Intent()), 0));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
