@@ -194,6 +194,13 @@ public class TrainingTest extends AppTestBase {
     }
 
     @Test
+    public void anAudioStepWhoseFileCannotBePlayedStillMovesOn() throws Exception {
+        TrainingAudioActivity audio = step(1, TrainingAudioActivity.class);
+        click(audio, R.id.img_play);
+        go(audio, R.id.btn_next, TrainingPDFActivity.class);
+    }
+
+    @Test
     public void anAnsweredPollWithHiddenResultsIsPassedOverBothWays() throws Exception {
         JsonObject poll = record("live_polls", "id", "1103");
         poll.addProperty("show_result", "0");
