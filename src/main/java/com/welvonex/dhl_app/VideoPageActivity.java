@@ -55,7 +55,8 @@ public class VideoPageActivity extends AppCompatActivity {
                 String url = video.getVideo_url();
                 if (url.contains("youtu")) {
                     try {
-                        Intent vi = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + url.substring(url.lastIndexOf("=") + 1)));
+                        Uri yt = Uri.parse(url);
+                        Intent vi = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + (yt.getQueryParameter("v") != null ? yt.getQueryParameter("v") : yt.getLastPathSegment())));
                         vi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(vi);
                         SessionManagement session = new SessionManagement(getApplicationContext());
