@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welvonex.dhl_app.apiConstant.ApiConstant;
@@ -218,5 +219,32 @@ public class TrainingTest extends AppTestBase {
         TrainingActivity back = go(quiz, R.id.back_img_quiz, TrainingActivity.class);
         assertEquals(4, TrainingDetailActivity.count);
         assertEquals("<p>The loading bay layout.</p>", html(back, R.id.webView));
+    }
+
+    @Test
+    public void backFromAPollOverAHiddenResultPollOpensTheQuizWithTheTraining() throws Exception {
+        JsonObject hidden = record("live_polls", "id", "1103");
+        hidden.addProperty("show_result", "0");
+        JsonObject votes = new JsonObject();
+        votes.addProperty("10002", "7");
+        hidden.add("votes", votes);
+        JsonArray contents = record("trainings", "id", "1301").getAsJsonArray("contents");
+        JsonElement survey = contents.remove(7);
+        JsonObject again = new JsonObject();
+        again.addProperty("content_id", "9");
+        again.addProperty("content_type", "Poll");
+        again.addProperty("poll_id", "1103");
+        contents.add(again);
+        JsonObject travel = again.deepCopy();
+        travel.addProperty("content_id", "10");
+        travel.addProperty("poll_id", "1102");
+        contents.add(travel);
+        contents.add(survey);
+        TrainingLivePollActivity poll = step(8, TrainingLivePollActivity.class);
+        assertEquals("How did you travel to the venue?", ((TextView) poll.findViewById(R.id.questionTv)).getText().toString());
+
+        TrainingQuizActivity quiz = go(poll, R.id.back_img_agenda, TrainingQuizActivity.class);
+        assertEquals(6, TrainingDetailActivity.count);
+        assertEquals("Safety Check", ((TextView) quiz.findViewById(R.id.quiz_folder)).getText().toString());
     }
 }
