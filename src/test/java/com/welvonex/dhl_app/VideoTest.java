@@ -71,6 +71,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void foldersAndNestedFoldersListTheirVideos() throws Exception {
+        server.store().list("videos").get(2).getAsJsonObject().addProperty("video_url", "https://youtu.be/abc123");
         VideosActivity videos = videos();
         GridView grid = videos.findViewById(R.id.video_list);
         grid.performItemClick(null, 1, 0);
@@ -83,6 +84,8 @@ public class VideoTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(ApiConstant.baseUrl + "uploads/videos/video.mp4", play.getDataString());
         waitFor(() -> activityReported("11", "1602", ""));
+        list.performItemClick(null, 1, 0);
+        assertEquals("vnd.youtube://abc123", next(folder).getDataString());
 
         grid.performItemClick(null, 2, 0);
         VideoTwoActivity nested = start(VideoTwoActivity.class, next(videos));
