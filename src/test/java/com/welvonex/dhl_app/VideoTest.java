@@ -115,6 +115,18 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void whenTheServerCannotBeReachedTheVideoGridComesFromTheCache() throws Exception {
+        enterEvent(EMAIL, PASSWORD);
+        final VideosActivity online = start(VideosActivity.class, null);
+        waitFor(() -> ((GridView) online.findViewById(R.id.video_list)).getAdapter() != null);
+        ApiConstant.baseUrl = "http://127.0.0.1:1/dhl/";
+        final GridView grid = start(VideosActivity.class, null).findViewById(R.id.video_list);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getCount());
+        assertEquals("Welcome message", title(grid, 0));
+    }
+
+    @Test
     public void theLiveStreamPlaysTheEventsStreamOrSaysComingSoon() throws Exception {
         StreamActivity stream = start(StreamActivity.class, null);
         final VideoView view = stream.findViewById(R.id.VideoView);
