@@ -94,10 +94,10 @@ public class SelfieAdapter extends RecyclerView.Adapter<SelfieAdapter.MyViewHold
                 try{
                     Selfie model = selfieList.get(position);
                     if(model.getLike().equalsIgnoreCase("0")){
-                        model.setLike("1");
                         int i = Integer.valueOf(model.getTotal_likes());
                         i++;
                         model.setTotal_likes(""+i);
+                        model.setLike("1");
                     }
                     else
                     {
