@@ -321,6 +321,11 @@ public class WallTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Comment posted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Well said", text(list.getAdapter().getView(0, null, list), R.id.comment_test));
+
+        type(detail, R.id.comment_box_edt, "Slides are in C:\\users\\shared");
+        click(detail, R.id.comment_btn);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Slides are in C:\\users\\shared", text(list.getAdapter().getView(1, null, list), R.id.comment_test));
     }
 
     @Test
