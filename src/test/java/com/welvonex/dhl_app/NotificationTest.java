@@ -151,6 +151,8 @@ public class NotificationTest extends AppTestBase {
         View reply = list.getAdapter().getView(0, null, list);
         assertEquals("Asha Rao", text(reply, R.id.content));
         assertEquals("your meeting request is approved", text(reply, R.id.sub_content));
+        // A row reused from another notification shows the reply's own text.
+        assertEquals("See you there", text(list.getAdapter().getView(0, row("701"), list), R.id.message));
     }
 
     @Test
