@@ -73,9 +73,7 @@ public class PhotoVideoFolderActivity extends AppCompatActivity {
         // newgallery_folder_list is created only inside the bundle check, so this line requires
         // extras to be present.
         if (newgallery_folder_list.size()>0) {
-            // The adapter gets the value stored under "folderId", not the "folderid" value held in
-            // the folderId field. Bundle keys are case-sensitive, so these are separate entries.
-            videoFolderAdapter = new PhotVideoFolderAdapter(PhotoVideoFolderActivity.this, newgallery_folder_list, gallery_content_list, bundle.getString("folderId"), bundle.getString("type"), galleryID, galleryLists);
+            videoFolderAdapter = new PhotVideoFolderAdapter(PhotoVideoFolderActivity.this, newgallery_folder_list, gallery_content_list, folderId, bundle.getString("type"), galleryID, galleryLists);
             rvList.setAdapter(videoFolderAdapter);
         }
         else
