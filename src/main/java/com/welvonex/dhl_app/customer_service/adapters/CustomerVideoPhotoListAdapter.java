@@ -61,8 +61,7 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
     @Override
     public void onBindViewHolder(CustomerVideoPhotoListAdapter.ViewHolder holder, final int position) {
         if (alloperations != null && alloperations.size() > 0) {
-            // folder_type must not be null. A type other than "video" or "image" binds nothing, so
-            // a recycled holder keeps the title, image and listener of its previous row.
+            // folder_type must not be null. Any type other than "video" is bound as an image.
             if (alloperations.get(position).getFolder_type().equals("video")) {
                 // Visibility is set in both branches because holders are reused across video and
                 // image rows.
@@ -75,7 +74,7 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
                 Drawable icon = context.getResources().getDrawable(R.drawable.operation_video_icon);
                 holder.BindData(alloperations.get(position), url, icon, position);
 
-            } else if (alloperations.get(position).getFolder_type().equals("image")) {
+            } else {
                 holder.ivVideo.setVisibility(View.GONE);
                 String url = ApiConstant.baseUrl + "uploads/customer_service/photos/" + alloperations.get(position).getThumb_img();
 
