@@ -69,6 +69,8 @@ public class SpeakerTest extends AppTestBase {
         assertEquals("Elif Kaya", text(page, R.id.speaker_detail_name));
         assertEquals("Network Design", text(page, R.id.speaker_detail_comp_name));
         assertEquals("Elif leads network planning at Network Design.", text(page, R.id.speaker_about_desc));
+        tab(elif, 2);
+        assertEquals("Elif leads network planning at Network Design.", text(page, R.id.about_spk_txt));
     }
 
     @Test
