@@ -157,5 +157,11 @@ public class VideoTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, feed).commitNow();
         assertEquals("News feed", ((TextView) ((ViewGroup) feed.getView()).getChildAt(0)).getText().toString());
         assertTrue(feed.getView().isShown());
+
+        server.stop();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new VideoFragment()).commitNow();
+        final ListView stored = host.findViewById(R.id.listView);
+        waitFor(() -> stored.getAdapter() != null);
+        assertEquals(4, stored.getCount());
     }
 }
