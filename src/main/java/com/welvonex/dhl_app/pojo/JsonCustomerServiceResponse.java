@@ -40,7 +40,8 @@ public class JsonCustomerServiceResponse implements Parcelable {
     private String msg;
 
     /**
-     * The parcel carries gallery_folder_list, gallery_content_list, status and msg, in that order.
+     * The parcel carries gallery_folder_list, gallery_content_list, all_customer_services,
+     * customer_service_folders, customer_service_content, status and msg, in that order.
      * The fields read here must follow the order writeToParcel writes them.
      */
     protected JsonCustomerServiceResponse(Parcel in) {
@@ -48,6 +49,9 @@ public class JsonCustomerServiceResponse implements Parcelable {
         // defined in that class.
         gallery_folder_list = in.createTypedArrayList(Gallery_folder_list.CREATOR);
         gallery_content_list = in.createTypedArrayList(Gallery_content_list.CREATOR);
+        all_customer_services = in.createTypedArrayList(All_customer_service.CREATOR);
+        customer_service_folders = in.createTypedArrayList(Customer_service_folder.CREATOR);
+        customer_service_content = in.createTypedArrayList(Customer_service_content.CREATOR);
         status = in.readString();
         msg = in.readString();
     }
@@ -136,6 +140,9 @@ public class JsonCustomerServiceResponse implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(gallery_folder_list);
         dest.writeTypedList(gallery_content_list);
+        dest.writeTypedList(all_customer_services);
+        dest.writeTypedList(customer_service_folders);
+        dest.writeTypedList(customer_service_content);
         dest.writeString(status);
         dest.writeString(msg);
     }
