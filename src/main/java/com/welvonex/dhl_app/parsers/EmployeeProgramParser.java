@@ -51,31 +51,30 @@ public class EmployeeProgramParser {
 
 					String event_id = c.getString("event_id");
 
-					// equalsIgnoreCase(null) is always false, so only an empty string is skipped
-					// here.
+					// An empty string or a JSON null is skipped here.
 					if (!event_id.equalsIgnoreCase("")
-							&& !event_id.equalsIgnoreCase(null)) {
+							&& !c.isNull("event_id")) {
 						wallNotifications.setEvent_id(event_id);
 					}
 
 					String file_name = c.getString("file_name");
 
 					if (!file_name.equalsIgnoreCase("")
-							&& !file_name.equalsIgnoreCase(null)) {
+							&& !c.isNull("file_name")) {
 						wallNotifications.setFile_name(file_name);
 					}
 
 					String name = c.getString("name");
 
 					if (!name.equalsIgnoreCase("")
-							&& !name.equalsIgnoreCase(null)) {
+							&& !c.isNull("name")) {
 						wallNotifications.setName(name);
 					}
 
 					String image_name = c.getString("image_name");
 
 					if (!image_name.equalsIgnoreCase("")
-							&& !image_name.equalsIgnoreCase(null)) {
+							&& !c.isNull("image_name")) {
 						wallNotifications.setImage_name(image_name);
 					}
 
