@@ -62,27 +62,27 @@ public class MarketingProgramsParser {
 
                     String  id = jsonObject.getString("id");
                     // Empty values skip the setter and leave the model's default.
-                    if (!id.equalsIgnoreCase("") && !id.equalsIgnoreCase(null))
+                    if (!id.equalsIgnoreCase("") && !jsonObject.isNull("id"))
                     {
                         wallNotifications.setId(id);
                     }
                     String  event_id = jsonObject.getString("event_id");
-                    if (!event_id.equalsIgnoreCase("") && !event_id.equalsIgnoreCase(null))
+                    if (!event_id.equalsIgnoreCase("") && !jsonObject.isNull("event_id"))
                     {
                         wallNotifications.setEvent_id(event_id);
                     }
                     String  file_name = jsonObject.getString("file_name");
-                    if (!file_name.equalsIgnoreCase("") && !file_name.equalsIgnoreCase(null))
+                    if (!file_name.equalsIgnoreCase("") && !jsonObject.isNull("file_name"))
                     {
                         wallNotifications.setFile_name(file_name);
                     }
                     String  name = jsonObject.getString("name");
-                    if (!name.equalsIgnoreCase("") && !name.equalsIgnoreCase(null))
+                    if (!name.equalsIgnoreCase("") && !jsonObject.isNull("name"))
                     {
                         wallNotifications.setName(name);
                     }
                     String  folder_name = jsonObject.getString("folder_name");
-                    if (!folder_name.equalsIgnoreCase("") && !folder_name.equalsIgnoreCase(null))
+                    if (!folder_name.equalsIgnoreCase("") && !jsonObject.isNull("folder_name"))
                     {
                         wallNotifications.setFolder_name(folder_name);
                     }
