@@ -49,20 +49,20 @@ public class MytraningParser {
                     String event_id = wall_notification_detail.getString("event_id");
                     // Only an empty string is skipped; any other value, even whitespace, is
                     // stored.
-                    if (!event_id.equalsIgnoreCase("") && !event_id.equalsIgnoreCase(null)) {
+                    if (!event_id.equalsIgnoreCase("") && !wall_notification_detail.isNull("event_id")) {
                         wallNotifications.setEvent_id(event_id);
                     }
                     String file_name = wall_notification_detail.getString("file_name");
-                    if (!file_name.equalsIgnoreCase("") && !file_name.equalsIgnoreCase(null)) {
+                    if (!file_name.equalsIgnoreCase("") && !wall_notification_detail.isNull("file_name")) {
                         wallNotifications.setFile_name(file_name);
                     }
                     String name = wall_notification_detail.getString("name");
-                    if (!name.equalsIgnoreCase("") && !name.equalsIgnoreCase(null)) {
+                    if (!name.equalsIgnoreCase("") && !wall_notification_detail.isNull("name")) {
                         wallNotifications.setName(name);
                     }
 
                     String image_name = wall_notification_detail.getString("image_name");
-                    if (!image_name.equalsIgnoreCase("") && !image_name.equalsIgnoreCase(null)) {
+                    if (!image_name.equalsIgnoreCase("") && !wall_notification_detail.isNull("image_name")) {
                         wallNotifications.setImage_name(image_name);
                     }
 
