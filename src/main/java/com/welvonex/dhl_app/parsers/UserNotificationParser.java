@@ -28,6 +28,7 @@ public class UserNotificationParser {
         if (jsonStr != null) {
             try {
                 jsonObj = new JSONObject(jsonStr);
+                jsonNotificationList = null;
                 if (jsonObj.has(TAG_NOTIFICATION_LIST)) {
                     jsonNotificationList = jsonObj.getJSONArray(TAG_NOTIFICATION_LIST);
                 }
