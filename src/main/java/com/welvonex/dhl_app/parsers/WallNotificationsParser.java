@@ -28,6 +28,7 @@ public class WallNotificationsParser {
         if (jsonStr != null) {
             try {
                 jsonObj = new JSONObject(jsonStr);
+                jsonWallList = null;
                 if (jsonObj.has(TAG_WALL_NOTIFICATION_LIST)) {
                     jsonWallList = jsonObj.getJSONArray(TAG_WALL_NOTIFICATION_LIST);
                 }
