@@ -31,6 +31,7 @@ public class PollParser {
             try {
 
                 jsonObj = new JSONObject(jsonStr);
+                poll_list = null;
                 // Unlike the other keys, poll_list may be absent without raising an exception.
                 if (jsonObj.has(TAG_POLL_LIST)) {
                     poll_list = jsonObj.getJSONArray(TAG_POLL_LIST);
