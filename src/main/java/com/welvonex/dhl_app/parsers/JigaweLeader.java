@@ -78,6 +78,7 @@ public class JigaweLeader {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                leaderboard_list.clear();
             }
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
