@@ -219,10 +219,10 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // setThreadPriority sets an absolute value, so only the second call takes effect.
+            // setThreadPriority sets an absolute value, so the second call keeps the background base.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Process
-                    .setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+                    .setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -287,7 +287,7 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
         protected Void doInBackground(Void... arg0) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Process
-                    .setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+                    .setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
