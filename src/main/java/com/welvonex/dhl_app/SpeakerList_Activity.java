@@ -307,7 +307,7 @@ public class SpeakerList_Activity extends Activity implements
 					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			
 			// raises the priority of thread
-			android.os.Process.setThreadPriority(-1);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
