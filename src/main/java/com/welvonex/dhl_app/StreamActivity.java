@@ -142,7 +142,7 @@ public class StreamActivity extends Activity implements View.OnClickListener {
 
 			android.os.Process
 					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-			android.os.Process.setThreadPriority(-1);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 			ServiceHandler sh = new ServiceHandler();
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
