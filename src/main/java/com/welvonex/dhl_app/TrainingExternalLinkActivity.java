@@ -167,7 +167,7 @@ public class TrainingExternalLinkActivity extends AppCompatActivity implements V
         protected Void doInBackground(Void... arg0) {
 
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
             // Building post parameters
             // key and value pair
