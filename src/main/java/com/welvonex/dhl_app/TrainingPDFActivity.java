@@ -948,12 +948,12 @@ public class TrainingPDFActivity extends Activity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            // The second call replaces the first, so the thread runs at
-            // THREAD_PRIORITY_MORE_FAVORABLE.
+            // The second call replaces the first, so the thread runs one
+            // THREAD_PRIORITY_MORE_FAVORABLE step above background priority.
             android.os.Process
                     .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             android.os.Process
-                    .setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+                    .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
 
