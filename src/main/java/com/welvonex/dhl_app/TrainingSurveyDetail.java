@@ -272,7 +272,7 @@ e.printStackTrace();
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             // This call replaces the background priority set above, so the thread runs at -1, just
             // above the default of 0.
-            android.os.Process.setThreadPriority(-1);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler jsonParser = new ServiceHandler();
 
             // Making a request to url and getting response
