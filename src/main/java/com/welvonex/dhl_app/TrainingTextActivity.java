@@ -676,9 +676,9 @@ public class TrainingTextActivity extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
 
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            // The second call replaces the first, so the thread ends at
-            // THREAD_PRIORITY_MORE_FAVORABLE rather than at background priority.
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            // The second call replaces the first, so the thread ends one
+            // THREAD_PRIORITY_MORE_FAVORABLE step above background priority.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
 
