@@ -708,7 +708,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
             // setThreadPriority sets an absolute value, so the second call replaces the first. The
             // thread runs at the second priority.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
