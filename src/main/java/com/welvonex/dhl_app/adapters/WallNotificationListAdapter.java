@@ -1112,7 +1112,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 			protected Void doInBackground(Void... arg0) {
 
 				Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-				Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+				Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 				// Creating service handler class instance
 				ServiceHandler sh = new ServiceHandler();
@@ -1185,7 +1185,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 				protected Void doInBackground(Void... arg0) {
 
 					Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-					Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+					Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 					// Creating service handler class instance
 					ServiceHandler sh = new ServiceHandler();
