@@ -327,7 +327,7 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
         protected Void doInBackground(Void... arg0) {
 
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();  //Call Webservice here
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The request sends the session's access token and the event id read in
