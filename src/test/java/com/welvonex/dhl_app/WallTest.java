@@ -218,6 +218,14 @@ public class WallTest extends AppTestBase {
         assertEquals("Excited to be at the summit, day two!", post("601").get("notification_content").getAsString());
         backToFeed();
         assertEquals("Excited to be at the summit, day two!", text(row("601"), R.id.wall_notification_text));
+
+        assertTrue(row("601").findViewById(R.id.post_edit_btn).performClick());
+        edit = start(PostEditActivity.class, next(main));
+        type(edit, R.id.post_edit_status_edt, "Slides are in C:\\users\\shared");
+        click(edit, R.id.post_edit_btn);
+        waitFor(edit::isFinishing);
+        backToFeed();
+        assertEquals("Slides are in C:\\users\\shared", text(row("601"), R.id.wall_notification_text));
     }
 
     @Test
