@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welvonex.dhl_app.data.Agenda;
+import com.welvonex.dhl_app.database.DBHelper;
 import com.welvonex.dhl_app.fragments.SpeakerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +73,19 @@ public class SpeakerTest extends AppTestBase {
         assertEquals("Elif leads network planning at Network Design.", text(page, R.id.speaker_about_desc));
         tab(elif, 2);
         assertEquals("Elif leads network planning at Network Design.", text(page, R.id.about_spk_txt));
+    }
+
+    @Test
+    public void speakersFetchedAsTheListClosesAreStillStored() throws Exception {
+        enterEvent(EMAIL, PASSWORD);
+        ActivityController<SpeakerList_Activity> list = Robolectric.buildActivity(SpeakerList_Activity.class).setup();
+        addSpeaker();
+        // The server answers only once the screen is gone.
+        synchronized (server.store()) {
+            list.get().onRefresh();
+            list.pause().stop().destroy();
+        }
+        waitFor(() -> new DBHelper(list.get()).getSpeakerDetails().size() == 3);
     }
 
     @Test
