@@ -525,7 +525,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
             nameValuePairs.add(new BasicNameValuePair("question", sendFeedback));
             nameValuePairs.add(new BasicNameValuePair("session_id", specificAgenda.getSession_id()));
 
-            String jsonStr = sh.makeServiceCall(sendFeedbackUrl, 2, nameValuePairs);
+            String jsonStr = sh.makeServiceCall(sendFeedbackUrl, ServiceHandler.POST, nameValuePairs);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -598,7 +598,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
             nameValuePairs.add(new BasicNameValuePair("feedback_type", "session"));
             nameValuePairs.add(new BasicNameValuePair("event_id", specificAgenda.getEvent_id()));
 
-            String jsonStr = sh.makeServiceCall(sendRatingUrl, 2, nameValuePairs);
+            String jsonStr = sh.makeServiceCall(sendRatingUrl, ServiceHandler.POST, nameValuePairs);
 
             Log.d("Response: ", "> " + jsonStr);
 

@@ -620,7 +620,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 			params.add(new BasicNameValuePair("target_user_type", subject_type_));
 
 			String response = sh.makeServiceCall(sendMsgUrl,
-					2, params);
+					ServiceHandler.POST, params);
 			Log.d("Response: ", "> " + response);
 
 			if (response != null) {
@@ -724,7 +724,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 			params.add(new BasicNameValuePair("title", sendMsg));
 
 			String response = sh.makeServiceCall(setupMeetingUrl,
-					2, params);
+					ServiceHandler.POST, params);
 			Log.d("Response: ", "> " + response);
 
 			if (response != null) {
@@ -823,7 +823,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 					transaction_type_));
 
 			String response = sh.makeServiceCall(saveAttendeeUrl,
-					2, params);
+					ServiceHandler.POST, params);
 			Log.d("Response: ", "> " + response);
 
 			if (response != null) {
@@ -940,7 +940,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 			params.add(new BasicNameValuePair("target_type", subject_type_));
 
 			String response = sh.makeServiceCall(analytic_msg_url,
-					2, params);
+					ServiceHandler.POST, params);
 			Log.d("Response: ", "> " + response);
 
 			if (response != null) {

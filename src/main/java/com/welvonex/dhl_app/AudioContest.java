@@ -123,7 +123,7 @@ public class AudioContest extends Activity {
             nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
             nameValuePairs.add(new BasicNameValuePair("contest_audio_id", audioId));
             nameValuePairs.add(new BasicNameValuePair("user_type", "A"));
-            Log.i("android", "response is " + new ServiceHandler().makeServiceCall(likeUrl, 2, nameValuePairs));
+            Log.i("android", "response is " + new ServiceHandler().makeServiceCall(likeUrl, ServiceHandler.POST, nameValuePairs));
             return null;
         }
     }
@@ -146,7 +146,7 @@ public class AudioContest extends Activity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
-            String jsonStr = new ServiceHandler().makeServiceCall(listUrl, 2, nameValuePairs);
+            String jsonStr = new ServiceHandler().makeServiceCall(listUrl, ServiceHandler.POST, nameValuePairs);
             Log.i("android", "response is " + jsonStr);
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);

@@ -304,7 +304,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(commentURL, 2);
+			String jsonStr = sh.makeServiceCall(commentURL, ServiceHandler.POST);
 			Log.d("Response: ", "> " + jsonStr);
 			wallCommentParser = new WallCommentParser();
 			// This list holds every comment of the event; onPostExecute reads it on the UI thread.
@@ -380,7 +380,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			urlParameters.add(new BasicNameValuePair("noty_id", notificationId));
 			urlParameters.add(new BasicNameValuePair("comment_data", commentText));
 			urlParameters.add(new BasicNameValuePair("event_id",eventId));
-			String jsonStr = sh.makeServiceCall(postCommentUrl, 2, urlParameters);
+			String jsonStr = sh.makeServiceCall(postCommentUrl, ServiceHandler.POST, urlParameters);
 			Log.d("Response: ", "> " +jsonStr);
 			if (jsonStr != null) {
 				try {

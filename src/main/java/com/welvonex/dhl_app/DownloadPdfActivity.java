@@ -253,7 +253,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             // The request carries no parameters. The token, user and page come only from the url
             // passed in the intent.
-            String jsonStr = sh.makeServiceCall(getDownloadUrl, 2, params);
+            String jsonStr = sh.makeServiceCall(getDownloadUrl, ServiceHandler.POST, params);
 
             Log.d("Response: ", "> " + jsonStr);
 

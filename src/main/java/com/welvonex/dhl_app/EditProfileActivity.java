@@ -123,7 +123,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
             for (int i = 0; i < keys.length; i++) {
                 params.add(new BasicNameValuePair(keys[i], values[i]));
             }
-            String jsonStr = new ServiceHandler().makeServiceCall(profileUrl, 2, params);
+            String jsonStr = new ServiceHandler().makeServiceCall(profileUrl, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -253,7 +253,7 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 			params.add(new BasicNameValuePair("api_access_token", accessToken));
 			params.add(new BasicNameValuePair("event_id", eventId));
 
-			String jsonStr = sh.makeServiceCall(sperate_url, 2,
+			String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST,
 					params);
 			Log.d("Response: ", "> " + jsonStr);
 

@@ -259,7 +259,7 @@ public class ExhibitorActivity extends Activity implements SwipeRefreshLayout.On
             List<NameValuePair> pairs = new ArrayList<>();
             pairs.add(new BasicNameValuePair("api_access_token", accessToken));
             pairs.add(new BasicNameValuePair("event_id", eventId));
-            String jsonStr = sh.makeServiceCall(sperate_url, 2, pairs);
+            String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST, pairs);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -183,7 +183,7 @@ public class ExhibitorDetailActivity extends Activity implements View.OnClickLis
             nameValuePairList.add(new BasicNameValuePair("event_id", "1"));
             nameValuePairList.add(new BasicNameValuePair("target_id", subject_id_));
             nameValuePairList.add(new BasicNameValuePair("target_type", subject_type_));
-            String jsonStr = sh.makeServiceCall(analytic_msg_url, 2, nameValuePairList);
+            String jsonStr = sh.makeServiceCall(analytic_msg_url, ServiceHandler.POST, nameValuePairList);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -96,7 +96,7 @@ public class FolderQuizActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("api_access_token", session.getAccessToken()));
             params.add(new BasicNameValuePair("event_id", session.getEventId()));
             String jsonStr = sh.makeServiceCall(constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
-                    + constant.GET_QUIZ_LIST, 2, params);
+                    + constant.GET_QUIZ_LIST, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
             folderNames = new ArrayList<String>();
             folders = new ArrayList<String>();

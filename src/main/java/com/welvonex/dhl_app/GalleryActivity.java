@@ -207,7 +207,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 			// request method code 2
 			String jsonStr = sh.makeServiceCall(getGalleryUrl,
-					2, param);
+					ServiceHandler.POST, param);
 
 			Log.d("Response: ", "> " + jsonStr);
 

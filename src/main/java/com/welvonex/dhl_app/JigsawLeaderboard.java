@@ -151,7 +151,7 @@ public class JigsawLeaderboard extends Activity {
 			params.add(new BasicNameValuePair("image_name", image_name));
 
 			// Making a request to url and getting response (2 = POST)
-			String jsonStr = sh.makeServiceCall(sperate_url, 2, params);
+			String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST, params);
 
 			Log.i("android", "response is " + jsonStr);
 

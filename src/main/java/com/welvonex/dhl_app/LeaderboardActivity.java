@@ -192,7 +192,7 @@ public class LeaderboardActivity extends Activity {
             params.add(new BasicNameValuePair("event_id", eventId));
             params.add(new BasicNameValuePair("attendee_id", attendee_id));
 
-            String jsonStr = sh.makeServiceCall(sperate_url, 2,params);
+            String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST,params);
 
             Log.d("Response: ", "> " + jsonStr);
 

@@ -225,7 +225,7 @@ public class LikeActivity extends Activity implements View.OnClickListener {
             params.add(new BasicNameValuePair("event_id", "1"));
             params.add(new BasicNameValuePair("noty_id", notificationId));
 
-            String jsonStr = sh.makeServiceCall(likeURL, 2,
+            String jsonStr = sh.makeServiceCall(likeURL, ServiceHandler.POST,
                     params);
 
             Log.d("Response: ", "> " + jsonStr);

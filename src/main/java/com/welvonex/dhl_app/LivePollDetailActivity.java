@@ -420,7 +420,7 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
 			// Null if the poll has no options.
 			nameValuePair.add(new BasicNameValuePair("live_poll_options_id", quiz_options_id ));
 
-			String jsonStr = sh.makeServiceCall(pollQuestionUrl, 2, nameValuePair);
+			String jsonStr = sh.makeServiceCall(pollQuestionUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 

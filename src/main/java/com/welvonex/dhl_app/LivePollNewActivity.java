@@ -218,7 +218,7 @@ public class LivePollNewActivity extends Activity implements View.OnClickListene
 			nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
 			nameValuePair.add(new BasicNameValuePair("event_id", event_id));
 			
-			String jsonStr = sh.makeServiceCall(getPollUrl, 2, nameValuePair);
+			String jsonStr = sh.makeServiceCall(getPollUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 

@@ -186,7 +186,7 @@ public class MainActivityGame extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("event_id",event_id));
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(sperate_url, 2,nameValuePairs);
+            String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST,nameValuePairs);
             Log.i("android", "response is "+jsonStr);
 
             // A null response or a JSON error leaves title and text unchanged. onPostExecute still

@@ -232,7 +232,7 @@ public class MyChoiceActivity extends AppCompatActivity  implements View.OnClick
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(getDownloadUrl,
-					2, params);
+					ServiceHandler.POST, params);
 
 
 			Log.d("Response: ", "> " + jsonStr);

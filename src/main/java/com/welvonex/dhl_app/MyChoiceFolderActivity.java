@@ -95,7 +95,7 @@ public class MyChoiceFolderActivity extends AppCompatActivity implements View.On
 		@Override
 		protected Void doInBackground(Void... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(getDownloadUrl, 2, new ArrayList<NameValuePair>());
+			String jsonStr = sh.makeServiceCall(getDownloadUrl, ServiceHandler.POST, new ArrayList<NameValuePair>());
 			Log.d("Response: ", "> " + jsonStr);
 			downloadList = new MychoicefolderParser().DownloadsList_Parser(jsonStr, Tag, folderName);
 			return null;

@@ -103,7 +103,7 @@ public class MyRecognitionActivity extends Activity implements View.OnClickListe
 		@Override
 		protected Void doInBackground(Void... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(getDownloadUrl, 2, new ArrayList<NameValuePair>());
+			String jsonStr = sh.makeServiceCall(getDownloadUrl, ServiceHandler.POST, new ArrayList<NameValuePair>());
 			Log.d("Response: ", "> " + jsonStr);
 			folderList = new MyRecognitionParser().DownloadsList_Parser(jsonStr);
 			return null;

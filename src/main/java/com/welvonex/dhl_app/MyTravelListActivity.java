@@ -205,7 +205,7 @@ public class MyTravelListActivity extends Activity implements View.OnClickListen
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("api_access_token",
 					accessToken));
-			String jsonStr = sh.makeServiceCall(profile_url, 2, params);
+			String jsonStr = sh.makeServiceCall(profile_url, ServiceHandler.POST, params);
 
 			Log.d("Response: ", "> " + jsonStr);
 
@@ -263,7 +263,7 @@ public class MyTravelListActivity extends Activity implements View.OnClickListen
 			params.add(new BasicNameValuePair("api_access_token",
 					accessToken));
 			params.add(new BasicNameValuePair("event_id", eventId));
-			String jsonStr = sh.makeServiceCall(getGalleryUrl, 2, params);
+			String jsonStr = sh.makeServiceCall(getGalleryUrl, ServiceHandler.POST, params);
 
 			Log.d("Response: ", "> " + jsonStr);
 

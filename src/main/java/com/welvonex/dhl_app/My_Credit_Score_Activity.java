@@ -173,7 +173,7 @@ public class My_Credit_Score_Activity extends Activity implements View.OnClickLi
 
 			// Making a request to url and getting response
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			String jsonStr = sh.makeServiceCall(getMenuUrl, 2,
+			String jsonStr = sh.makeServiceCall(getMenuUrl, ServiceHandler.POST,
 					params);
 
 			Log.d("Response: ", "> " + jsonStr);

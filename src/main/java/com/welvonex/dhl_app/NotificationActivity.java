@@ -441,7 +441,7 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
             params.add(new BasicNameValuePair("content", content));
 
 
-            String jsonStr = sh.makeServiceCall(send_noti, 2,params);
+            String jsonStr = sh.makeServiceCall(send_noti, ServiceHandler.POST,params);
 
             Log.d("Response: ", "> " + jsonStr);
 

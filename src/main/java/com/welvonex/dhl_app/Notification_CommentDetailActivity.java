@@ -160,7 +160,7 @@ public class Notification_CommentDetailActivity extends Activity implements View
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            jsonStr = new ServiceHandler().makeServiceCall(commentURL, 2);
+            jsonStr = new ServiceHandler().makeServiceCall(commentURL, ServiceHandler.POST);
             Log.d("Response: ", "> " + jsonStr);
             wallCommentNotifications = new WallCommentParser().wallComment_Parser(jsonStr);
             return null;
@@ -201,7 +201,7 @@ public class Notification_CommentDetailActivity extends Activity implements View
             params.add(new BasicNameValuePair("noty_id", notificationId));
             params.add(new BasicNameValuePair("comment_data", commentText));
             params.add(new BasicNameValuePair("event_id", eventId));
-            String jsonStr = new ServiceHandler().makeServiceCall(postCommentUrl, 2, params);
+            String jsonStr = new ServiceHandler().makeServiceCall(postCommentUrl, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -147,7 +147,7 @@ public class PollActivity extends Activity implements View.OnClickListener {
         protected Void doInBackground(Void... voids) {
             ServiceHandler sh = new ServiceHandler();
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            String jsonStr = sh.makeServiceCall(pollUrl, 2, nameValuePairs);
+            String jsonStr = sh.makeServiceCall(pollUrl, ServiceHandler.POST, nameValuePairs);
             Log.d("Response: ", "> " + jsonStr);
             pollParser = new PollParser();
             // Parsing runs off the main thread. AsyncTask makes the assigned pollsList visible to

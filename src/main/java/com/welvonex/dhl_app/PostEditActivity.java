@@ -101,7 +101,7 @@ public class PostEditActivity extends Activity implements View.OnClickListener {
             params.add(new BasicNameValuePair("event_id", eventId));
             params.add(new BasicNameValuePair("noty_id", notyId));
             params.add(new BasicNameValuePair("status", statusText));
-            String jsonStr = new ServiceHandler().makeServiceCall(editUrl, 2, params);
+            String jsonStr = new ServiceHandler().makeServiceCall(editUrl, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -360,7 +360,7 @@ public class QuestionActivity extends Activity implements
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(getQuestionsUrl,
-                    2, params);
+                    ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
 
             if (jsonStr != null) {
@@ -438,7 +438,7 @@ public class QuestionActivity extends Activity implements
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(sendQuestionUrl,
-                    2, params);
+                    ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
 
             if (jsonStr != null) {

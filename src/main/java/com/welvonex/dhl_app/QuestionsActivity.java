@@ -184,7 +184,7 @@ public class QuestionsActivity extends Activity implements
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(getQuestionsUrl,
-					2, params);
+					ServiceHandler.POST, params);
 			Log.d("Response: ", "> " + jsonStr);
 
 			if (jsonStr != null) {
@@ -266,7 +266,7 @@ public class QuestionsActivity extends Activity implements
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(sendFeedbackUrl,
-					2, params);
+					ServiceHandler.POST, params);
 			Log.d("Response: ", "> " + jsonStr);
 
 			if (jsonStr != null) {

@@ -178,7 +178,7 @@ public class QuizActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("quiz_options_id", quiz_options_id));
             params.add(new BasicNameValuePair("folder_id", folder_id));
             String jsonStr = sh.makeServiceCall(constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
-                    + constant.QUIZ_SUBMIT, 2, params);
+                    + constant.QUIZ_SUBMIT, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -322,7 +322,7 @@ public class RecognitionListActivity extends Activity implements View.OnClickLis
 			ArrayList<NameValuePair> values = new ArrayList<NameValuePair>();
 
 			String jsonStr = sh.makeServiceCall(getDownloadUrl,
-					2, values);
+					ServiceHandler.POST, values);
 			Log.d("Response: ", "> " + jsonStr);
 
 			downloadParser = new RClstParser();

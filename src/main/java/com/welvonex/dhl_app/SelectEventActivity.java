@@ -261,7 +261,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 			parameter.add(new BasicNameValuePair("registration_id",gcmRegID));
 			parameter.add(new BasicNameValuePair("mobile_os", "android"));
 
-			String jsonStr = sh.makeServiceCall(passcodeURL, 2,
+			String jsonStr = sh.makeServiceCall(passcodeURL, ServiceHandler.POST,
 					parameter);
 			
             if (jsonStr != null) {

@@ -142,7 +142,7 @@ LinearLayout llAudio,llVideo;
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(sperate_url,
-					2, parameter);
+					ServiceHandler.POST, parameter);
 
 			Log.i("android", "response is " + jsonStr);
 			if (jsonStr != null) {

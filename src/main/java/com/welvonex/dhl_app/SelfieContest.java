@@ -236,7 +236,7 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
 
             // request type 2 is a POST call
             String jsonStr = sh.makeServiceCall(sperate_url_like,
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
 
             Log.i("android", "response is " + jsonStr);
 
@@ -297,7 +297,7 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
 
             // request type 2 is a POST call
             String jsonStr = sh.makeServiceCall(sperate_url,
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
 
             Log.i("android", "response is " + jsonStr);
 

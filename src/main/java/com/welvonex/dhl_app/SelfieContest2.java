@@ -246,7 +246,7 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
 
             // request type 2 is a POST call
             String jsonStr = sh.makeServiceCall(sperate_url_like,
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
 
             Log.i("android", "response is " + jsonStr);
 
@@ -307,7 +307,7 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
 
             // request type 2 is a POST call
             String jsonStr = sh.makeServiceCall(sperate_url,
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
 
             Log.i("android", "response is " + jsonStr);
 

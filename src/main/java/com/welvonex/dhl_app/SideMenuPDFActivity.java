@@ -218,7 +218,7 @@ public class SideMenuPDFActivity extends Activity implements View.OnClickListene
 			ArrayList<NameValuePair> nameValueParis = new ArrayList<NameValuePair>();
 			// The request goes to the extra url as given, with code 2 and no parameters.
 			String jsonStr = sh.makeServiceCall(getDownloadUrl,
-					2, nameValueParis);
+					ServiceHandler.POST, nameValueParis);
 
 			Log.d("Response: ", "> " + jsonStr);
 			downloadParser = new DownloadsCorporateCommunicationParser();

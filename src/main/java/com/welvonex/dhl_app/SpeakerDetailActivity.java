@@ -459,7 +459,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
             email_pass_event.add(new BasicNameValuePair("comment", ""));
             email_pass_event.add(new BasicNameValuePair("feedback_type", "speaker"));
             email_pass_event.add(new BasicNameValuePair("event_id", "1"));
-            String jsonStr = sh.makeServiceCall(sendRatingUrl, 2, email_pass_event);
+            String jsonStr = sh.makeServiceCall(sendRatingUrl, ServiceHandler.POST, email_pass_event);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -536,7 +536,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
                     specificSpeaker.getAttendee_id()));
             email_pass_event.add(new BasicNameValuePair("target_user_type",
                     specificSpeaker.getAttendee_type()));
-            String jsonStr = sh.makeServiceCall(sendMsgUrl, 2,
+            String jsonStr = sh.makeServiceCall(sendMsgUrl, ServiceHandler.POST,
                     email_pass_event);
 
             Log.d("Response: ", "> " + jsonStr);
@@ -607,7 +607,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
                     specificSpeaker.getAttendee_type()));
             email_pass_event.add(new BasicNameValuePair("title",
                     setUpMeetingMsg));
-            String jsonStr = sh.makeServiceCall(sendMsgUrl, 2,
+            String jsonStr = sh.makeServiceCall(sendMsgUrl, ServiceHandler.POST,
                     email_pass_event);
 
             Log.d("Response: ", "> " + jsonStr);
@@ -673,7 +673,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
             email_pass_event.add(new BasicNameValuePair("transaction_type",
                     transaction_type_));
 
-            String jsonStr = sh.makeServiceCall(saveSpeakerUrl, 2,
+            String jsonStr = sh.makeServiceCall(saveSpeakerUrl, ServiceHandler.POST,
                     email_pass_event);
 
             Log.d("Response: ", "> " + jsonStr);

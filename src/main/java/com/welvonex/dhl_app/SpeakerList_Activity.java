@@ -318,7 +318,7 @@ public class SpeakerList_Activity extends Activity implements
 			nameValueParis.add(new BasicNameValuePair("api_access_token",accessToken));
 			nameValueParis.add(new BasicNameValuePair("event_id",eventId));
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(sperate_url, 2,nameValueParis);
+			String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST,nameValueParis);
 
 			Log.d("Response: ", "> " + jsonStr);
 			// Parsing the data by passing the service response in jsonStr to

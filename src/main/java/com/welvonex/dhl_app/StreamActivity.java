@@ -148,7 +148,7 @@ public class StreamActivity extends Activity implements View.OnClickListener {
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			String jsonStr = sh.makeServiceCall(sperate_url,
-					2, params);
+					ServiceHandler.POST, params);
 
 			Log.d("Response: ", "> " + jsonStr);
 

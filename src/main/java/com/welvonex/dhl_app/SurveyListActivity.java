@@ -192,7 +192,7 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("api_access_token", access_token));
 			String jsonStr = sh.makeServiceCall(getSurveyUrl,
-					2, params);
+					ServiceHandler.POST, params);
 
 			Log.d("Response: ", "> " + jsonStr);
 			surveyParser = new SurveyParser();

@@ -894,7 +894,7 @@ public class TrainingActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("post_id", post_id));
             nameValuePairs.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
-            String responses = sh.makeServiceCall(notifiUrl, 2, nameValuePairs);
+            String responses = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePairs);
             if (responses != null) {
                 try {
                     JSONObject check_object = new JSONObject(responses);

@@ -1109,7 +1109,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("training_id", training_id));
 
             // 2 selects a POST request
-            String json = jsonParser.makeServiceCall(notifiUrl, 2, params);
+            String json = jsonParser.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
             // A null reply leaves error as "", so no completion toast follows.
             if (json != null) {
                 try {

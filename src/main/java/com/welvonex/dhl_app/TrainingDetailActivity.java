@@ -234,7 +234,7 @@ public class TrainingDetailActivity extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("api_access_token", access_token));
             params.add(new BasicNameValuePair("training_id", training_id));
-            String jsonStr = sh.makeServiceCall(notifiUrl, 2, params);
+            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
             try {
                 count = 0;
                 if (jsonStr == null) throw new JSONException("Empty response");
@@ -335,7 +335,7 @@ public class TrainingDetailActivity extends AppCompatActivity {
             nameValuePair.add(new BasicNameValuePair("post_id", training_id));
             nameValuePair.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePair.add(new BasicNameValuePair("training_id", training_id));
-            String jsonStr = sh.makeServiceCall(analytics, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(analytics, ServiceHandler.POST, nameValuePair);
 
             if (jsonStr != null) {
                 try {

@@ -178,7 +178,7 @@ public class TrainingExternalLinkActivity extends AppCompatActivity implements V
             nameValuePair.add(new BasicNameValuePair("post_id", training_id));
             nameValuePair.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePair.add(new BasicNameValuePair("training_id", training_id));
-            String jsonStr = sh.makeServiceCall(notifiUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePair);
 
             if (jsonStr != null) {
                 try {

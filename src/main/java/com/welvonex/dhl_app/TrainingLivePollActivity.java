@@ -1241,7 +1241,7 @@ public void onClick(View view) {
             params.add(new BasicNameValuePair("last_submit", lastsubmit));
             params.add(new BasicNameValuePair("training_id", training_id));
 
-            String jsonStr = sh.makeServiceCall(notifiUrl, 2, params);
+            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
 
             // On a null reply, error stays "" and no toast is shown.
             if (jsonStr != null) {
@@ -1317,7 +1317,7 @@ public void onClick(View view) {
 
             // The reply goes into the activity field rather than a local, so
             // FetchWallNotification.onPostExecute can read it after this task has finished.
-            jsonStr = sh.makeServiceCall(pollQuestionUrl, 2, params);
+            jsonStr = sh.makeServiceCall(pollQuestionUrl, ServiceHandler.POST, params);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -1400,7 +1400,7 @@ public void onClick(View view) {
 
             // A non-null reply overwrites response. From here on, every navigation out of this screen passes
             // the refreshed training content, not the JSON received in the intent.
-            String fetched = sh.makeServiceCall(training_url, 2, params);
+            String fetched = sh.makeServiceCall(training_url, ServiceHandler.POST, params);
             if (fetched != null) {
                 response = fetched;
             }

@@ -969,7 +969,7 @@ public class TrainingPDFActivity extends Activity {
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
 
             String jsonStr = sh.makeServiceCall(
-                    notifiUrl, 2, nameValuePairs);
+                    notifiUrl, ServiceHandler.POST, nameValuePairs);
 
             // A null reply leaves error as "", so no toast is shown.
             if (jsonStr != null) {

@@ -722,7 +722,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
             _mpost.add(new BasicNameValuePair("quiz_options_id", quiz_options_id));
             _mpost.add(new BasicNameValuePair("folder_id", folder_id));
             String _json_returnz = _jsoncall.makeServiceCall(quizQuestionUrl,
-                    2, _mpost);
+                    ServiceHandler.POST, _mpost);
             Log.d("Response: ", "> " + _json_returnz);
             // The old questions are dropped only once the reply parses. If the reply is null or
             // malformed, quizList keeps them.
@@ -818,7 +818,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
             // response is overwritten even when the call returns null. The JSON parsing in
             // onPostExecute then throws and is caught by the outer catch.
             response = _jsoncall.makeServiceCall(training_url,
-                    2, _mpost);
+                    ServiceHandler.POST, _mpost);
             return null;
         }
 
@@ -955,7 +955,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
             _mpost.add(new BasicNameValuePair("last_submit", lastsubmit));
             _mpost.add(new BasicNameValuePair("training_id", training_id));
             String _json_return = _jsoncall.makeServiceCall(notifiUrl,
-                    2, _mpost);
+                    ServiceHandler.POST, _mpost);
             if (_json_return != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(_json_return);

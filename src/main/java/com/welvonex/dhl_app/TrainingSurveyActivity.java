@@ -1531,7 +1531,7 @@ public class TrainingSurveyActivity extends AppCompatActivity {
 
 
             // The reply is read as a JSON object with "status" and "msg".
-            String jsonStr = sh.makeServiceCall(notifiUrl, 2, params);
+            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
 
             // A null reply leaves error empty, so no completion toast is shown.
             if (jsonStr != null) {

@@ -287,7 +287,7 @@ e.printStackTrace();
             nameValuePairs.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
 
-            String jsonStr = jsonParser.makeServiceCall(notifiUrl, 2,
+            String jsonStr = jsonParser.makeServiceCall(notifiUrl, ServiceHandler.POST,
                     nameValuePairs);
 
             if (jsonStr != null) {

@@ -691,7 +691,7 @@ public class TrainingTextActivity extends AppCompatActivity {
             nameValuePair.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePair.add(new BasicNameValuePair("training_id", training_id));
             // making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(notifiUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePair);
 
             // A null reply skips parsing and leaves error and message empty.
             if (jsonStr != null) {

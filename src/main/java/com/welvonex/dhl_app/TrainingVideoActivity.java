@@ -719,7 +719,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
             nameValuePair.add(new BasicNameValuePair("training_id",training_id));
 
 
-            String jsonStr = sh.makeServiceCall(notifiUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePair);
 
             // A null response or a parse failure leaves error and message as "". The completion
             // toast is then not shown.

@@ -199,7 +199,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 			nameValuePairs.add(new BasicNameValuePair("api_access_token",
 					accessToken));
 			String jsonStr = jsonParser.makeServiceCall(getGalleryUrl,
-					2, nameValuePairs);
+					ServiceHandler.POST, nameValuePairs);
 			Log.d("Response: ", "> " + jsonStr);
 
 			galleryParser = new TravelParser();

@@ -153,7 +153,7 @@ public class VideoContest extends Activity {
             nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
             nameValuePairs.add(new BasicNameValuePair("contest_video_id", videoId));
             nameValuePairs.add(new BasicNameValuePair("user_type", "A"));
-            Log.i("android", "response is " + new ServiceHandler().makeServiceCall(likeUrl, 2, nameValuePairs));
+            Log.i("android", "response is " + new ServiceHandler().makeServiceCall(likeUrl, ServiceHandler.POST, nameValuePairs));
             return null;
         }
     }
@@ -173,7 +173,7 @@ public class VideoContest extends Activity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
-            String jsonStr = new ServiceHandler().makeServiceCall(listUrl, 2, nameValuePairs);
+            String jsonStr = new ServiceHandler().makeServiceCall(listUrl, ServiceHandler.POST, nameValuePairs);
             Log.i("android", "response is " + jsonStr);
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);

@@ -358,7 +358,7 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("video_id", taskVideoID));
 
-            String getJsonResponse = sh.makeServiceCall(videoViewUpdateURL, 2, nameValuePairs);
+            String getJsonResponse = sh.makeServiceCall(videoViewUpdateURL, ServiceHandler.POST, nameValuePairs);
             Log.d("Response: ", "> " + getJsonResponse);
 
             return null;

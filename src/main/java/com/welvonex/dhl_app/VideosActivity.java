@@ -313,7 +313,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
 
             // Making a request to url and getting response
-            String getJsonResponse = sh.makeServiceCall(getVideoUrl, 2, nameValuePairs);
+            String getJsonResponse = sh.makeServiceCall(getVideoUrl, ServiceHandler.POST, nameValuePairs);
 
             // Create Parser class object
             videoParser = new VideoParser();
@@ -389,7 +389,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("video_id", videoID));
 
-            String getJsonResponse = sh.makeServiceCall(videoViewUpdateURL, 2, nameValuePairs);
+            String getJsonResponse = sh.makeServiceCall(videoViewUpdateURL, ServiceHandler.POST, nameValuePairs);
             Log.d("Response: ", "> " + getJsonResponse);
 
             return null;

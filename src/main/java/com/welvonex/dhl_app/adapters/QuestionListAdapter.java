@@ -259,7 +259,7 @@ public class QuestionListAdapter extends BaseAdapter {
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(likeUpdateQuestion,
-					2, parameters);
+					ServiceHandler.POST, parameters);
 
 			Log.d("Response: ", "> " + jsonStr);
 

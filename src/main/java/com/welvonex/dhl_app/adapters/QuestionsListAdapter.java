@@ -191,7 +191,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(likeUpdateAgenda,
-					2, parameters);
+					ServiceHandler.POST, parameters);
 
 			Log.d("Response: ", "> " + jsonStr);
 

@@ -1130,7 +1130,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 				 * */
 
 				String jsonStr = sh.makeServiceCall(notifiDeleteUrl,
-						2, params);
+						ServiceHandler.POST, params);
 				wallNotificationListData = null;
 
 				if (jsonStr != null) {
@@ -1200,7 +1200,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 					 * query parameters
 					 * */
 					String jsonStr = sh.makeServiceCall(notifiUrl,
-							2, params);
+							ServiceHandler.POST, params);
 
 					Log.d("Response: ", "> " + jsonStr);
 					wallNotificationParser = new WallNotificationsParser();
@@ -1273,7 +1273,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 						 * query parameters
 						 * */
 						String jsonStr = sh.makeServiceCall(likeUpdateUrl,
-								2, params);
+								ServiceHandler.POST, params);
 
 						Log.d("Response: ", "> " + jsonStr);
 

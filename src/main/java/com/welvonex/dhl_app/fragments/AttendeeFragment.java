@@ -246,7 +246,7 @@ public class AttendeeFragment extends Fragment implements View.OnClickListener,
 			params1.add(new BasicNameValuePair("event_id",
 					eventId));
 			String jsonStr = sh.makeServiceCall(sperate_url,
-					2, params1);
+					ServiceHandler.POST, params1);
 
 			Log.d("Response: ", "> " + jsonStr);
 

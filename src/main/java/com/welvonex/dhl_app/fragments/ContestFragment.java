@@ -174,7 +174,7 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 			List<NameValuePair> params1 = new ArrayList<>();
 			params1.add(new BasicNameValuePair("api_access_token", accessToken));
 			String jsonStr = sh.makeServiceCall(profile_url_separate,
-					2, params1);
+					ServiceHandler.POST, params1);
 
 			Log.d("Response: ", "> " + jsonStr);
 

@@ -334,7 +334,7 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
             // onActivityCreated.
             nameValuePairs.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
-            String jsonStr = sh.makeServiceCall(sperate_url, 2, nameValuePairs);
+            String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST, nameValuePairs);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -244,7 +244,7 @@ public class MainFragment extends Fragment {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", api_access_token));
             nameValuePairs.add(new BasicNameValuePair("event_id ", "1"));
-            String jsonStr = sh.makeServiceCall(updateAgendaUrl, 2, nameValuePairs);
+            String jsonStr = sh.makeServiceCall(updateAgendaUrl, ServiceHandler.POST, nameValuePairs);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {
@@ -310,7 +310,7 @@ public class MainFragment extends Fragment {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", api_access_token));
             nameValuePairs.add(new BasicNameValuePair("event_id ", "1"));
-            String jsonStr = sh.makeServiceCall(updateAttendeeUrl, 2, nameValuePairs);
+            String jsonStr = sh.makeServiceCall(updateAttendeeUrl, ServiceHandler.POST, nameValuePairs);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {
@@ -371,7 +371,7 @@ public class MainFragment extends Fragment {
             ServiceHandler sh = new ServiceHandler();  //Call Webservice here
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_access_token", api_access_token));
-            String jsonStr = sh.makeServiceCall(profile_url_separate, 2, nameValuePairs);
+            String jsonStr = sh.makeServiceCall(profile_url_separate, ServiceHandler.POST, nameValuePairs);
 
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {

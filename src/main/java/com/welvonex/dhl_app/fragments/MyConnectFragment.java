@@ -357,7 +357,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
             // One request returns the data for all six sections. The parameter list is empty, so
             // no fields are sent.
             String jsonStr = sh.makeServiceCall(notifiUrl,
-                    2, params);
+                    ServiceHandler.POST, params);
 
 
 

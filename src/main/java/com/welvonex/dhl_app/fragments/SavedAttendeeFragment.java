@@ -95,7 +95,7 @@ public class SavedAttendeeFragment extends Fragment {
             params.add(new BasicNameValuePair("api_access_token", session.getAccessToken()));
             params.add(new BasicNameValuePair("event_id", session.getEventId()));
             String jsonStr = sh.makeServiceCall(constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
-                    + constant.BOOKMARK_URL, 2, params);
+                    + constant.BOOKMARK_URL, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
             savedList = new ArrayList<Bookmarked>();
             for (Bookmarked saved : new BookmarksParser().BookmarksInfo_Parser(jsonStr)) {

@@ -261,7 +261,7 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
             params_send_msg.add(new BasicNameValuePair("message_text", sendMsg));
             params_send_msg.add(new BasicNameValuePair("target_attendee_id", speakerId));
             params_send_msg.add(new BasicNameValuePair("target_user_type", "S"));
-            String jsonStr = sh.makeServiceCall(sendMsgUrl, 2, params_send_msg);
+            String jsonStr = sh.makeServiceCall(sendMsgUrl, ServiceHandler.POST, params_send_msg);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

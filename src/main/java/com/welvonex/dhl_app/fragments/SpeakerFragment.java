@@ -281,7 +281,7 @@ public class SpeakerFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     accessToken));
             params.add(new BasicNameValuePair("event_id", eventId));
 
-            String jsonStr = sh.makeServiceCall(sperate_url, 2, params);
+            String jsonStr = sh.makeServiceCall(sperate_url, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
 
             // A null response or parse failure leaves status at "", which fails the success check,

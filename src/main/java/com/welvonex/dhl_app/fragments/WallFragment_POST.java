@@ -95,7 +95,7 @@ public class WallFragment_POST extends Fragment implements SwipeRefreshLayout.On
         protected Void doInBackground(Void... arg0) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("api_access_token", accessToken));
-            String jsonStr = new ServiceHandler().makeServiceCall(wallUrl, 2, params);
+            String jsonStr = new ServiceHandler().makeServiceCall(wallUrl, ServiceHandler.POST, params);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {
