@@ -2,6 +2,7 @@ package com.welvonex.dhl_app;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -107,7 +108,7 @@ public class PdfViewerActivity extends Activity {
         session = new SessionManagement(getApplicationContext());
         access_token = session.getAccessToken();
         eventId = session.getEventId();
-        SharedPreferences sharedPreferences = getSharedPreferences("Page", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Page", Context.MODE_PRIVATE);
         String page_id = sharedPreferences.getString("page_id", "");
 
         // On page "8", a file opened without a type is reported as "content".

@@ -1,5 +1,6 @@
 package com.welvonex.dhl_app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +55,7 @@ public class CustomerServiceTest extends AppTestBase {
     @Test
     public void photoAndVideoGalleriesSwipeAndPlay() throws Exception {
         enterEvent(EMAIL, PASSWORD);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Page", 0).edit().putString("page_id", "8").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Page", Context.MODE_PRIVATE).edit().putString("page_id", "8").commit();
         OtherCustomerServiceActivity folders = folders(null);
         PdfFolderActivity media = start(PdfFolderActivity.class, tap(folders, 1));
         assertEquals(2, count(media));

@@ -171,7 +171,7 @@ public class DocumentsTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         Intent doc = new Intent(app, PdfViewerActivity.class).putExtra("path", pdf("my_hr_policies"));
         start(PdfViewerActivity.class, new Intent(doc).putExtra("fileId", "9"));
-        app.getSharedPreferences("Page", 0).edit().putString("page_id", "8").commit();
+        app.getSharedPreferences("Page", Context.MODE_PRIVATE).edit().putString("page_id", "8").commit();
         start(PdfViewerActivity.class, doc);
         start(PdfViewerActivity.class, new Intent(doc).putExtra("fileId", "0"));
         start(PdfViewerActivity.class, new Intent(doc).putExtra("fileId", "311"));

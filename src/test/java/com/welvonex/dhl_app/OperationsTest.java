@@ -1,6 +1,7 @@
 package com.welvonex.dhl_app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -84,7 +85,7 @@ public class OperationsTest extends AppTestBase {
     @Test
     public void operationsVideosPlayAndPhotosSwipe() throws Exception {
         enterEvent(EMAIL, PASSWORD);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Page", 0).edit().putString("page_id", "7").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Page", Context.MODE_PRIVATE).edit().putString("page_id", "7").commit();
         OperationActivity list = operations(null);
 
         OperationContentActivity videoFolders = start(OperationContentActivity.class, tap(list, 1));

@@ -113,7 +113,7 @@ public class AgendaListFragment extends Fragment {
 
         Context context = getActivity().getApplicationContext();
         // Each date gets its own preferences file, named RatedList plus the date.
-        SharedPreferences prefs = context.getSharedPreferences("RatedList"+sessionDate, 0);
+        SharedPreferences prefs = context.getSharedPreferences("RatedList"+sessionDate, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // clear only takes effect if commit runs, which happens only when nothing was stored yet.
         // Otherwise the editor is dropped and the stored values stay.

@@ -161,7 +161,7 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
                         SessionManagement session = new SessionManagement(context);
                         String accessToken = session.getAccessToken();
                         String event_id = session.getEventId();
-                        final SharedPreferences sharedPreferences1 = context.getSharedPreferences("Page", 0);
+                        final SharedPreferences sharedPreferences1 = context.getSharedPreferences("Page", Context.MODE_PRIVATE);
                         // page_id falls back to "" when it was never stored, and the check below
                         // then skips the report.
                         String pageType = sharedPreferences1.getString("page_id", "");
@@ -187,7 +187,7 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
                             && type.equals("image")
                             && galleryId.equals(galleryList.getGallery_id())) {
 
-                        final SharedPreferences sharedPreferences1 = context.getSharedPreferences("Page", 0);
+                        final SharedPreferences sharedPreferences1 = context.getSharedPreferences("Page", Context.MODE_PRIVATE);
                         String pageType = sharedPreferences1.getString("page_id", "");
 
                         // Page "8" maps to "content" here, while the video branch maps "8" to
