@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -1006,7 +1007,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 		date.setTypeface(typeFace);
 		// Input type 0 is TYPE_NULL, so the field raises no keyboard and only reacts to taps,
 		// which open the picker.
-		date.setInputType(0x00000000);
+		date.setInputType(InputType.TYPE_NULL);
 		date.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -1022,7 +1023,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 
 		time = (TextView) myDialog.findViewById(R.id.message_time__dialog);
 		time.setTypeface(typeFace);
-		time.setInputType(0x00000000);
+		time.setInputType(InputType.TYPE_NULL);
 		time.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -1088,14 +1089,14 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 					    // usually already past and is rejected.
 					    if (dateFlag.getTime() < System.currentTimeMillis()) {
 					        // Duration 0 is Toast.LENGTH_SHORT.
-					        Toast.makeText(AttendeeDetailActivity.this, "Please select current or future date.", 0).show();
+					        Toast.makeText(AttendeeDetailActivity.this, "Please select current or future date.", Toast.LENGTH_SHORT).show();
 			
 						} else {
 							new SetupmeetingAttendee().execute();
 						}
 						Log.e("===================", totalDateTime);
 						}else{
-						Toast.makeText(AttendeeDetailActivity.this, "Please enter correct date.", 0).show();
+						Toast.makeText(AttendeeDetailActivity.this, "Please enter correct date.", Toast.LENGTH_SHORT).show();
 				}
 			}
 					

@@ -126,7 +126,7 @@ public class AudioPost extends Activity {
 		// From API 23, storage read access is granted at runtime, so the chooser dialog opens only
 		// once access is known to be granted. Request code 0 must match the case in
 		// onRequestPermissionsResult.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int permissionRead = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 			if(permissionRead != PackageManager.PERMISSION_GRANTED){
 				ActivityCompat.requestPermissions(this,

@@ -150,7 +150,7 @@ public class PdfViewerActivity extends Activity {
         itemBundle.putString("Screen", "View PDF");
         itemBundle.putString("ProgramName", folderName);
 
-        mFirebaseAnalytics.logEvent("select_content", itemBundle);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, itemBundle);
 
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
         // Durations are in milliseconds: 10000 is a 10-second minimum session and 3600000 is a

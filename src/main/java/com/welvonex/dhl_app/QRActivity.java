@@ -195,7 +195,7 @@ Typeface typeFace;
                 city = edit_city_edit.getText().toString();
                 // From API 23 onward, WRITE_CONTACTS must be granted at run time; on older
                 // versions the manifest grant is enough.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 0 must match the case in onRequestPermissionsResult, which
                         // saves the contact once permission is granted.

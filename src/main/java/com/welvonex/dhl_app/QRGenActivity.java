@@ -158,9 +158,8 @@ public class QRGenActivity extends Activity implements  View.OnClickListener {
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // The stride is the row length of pixels. 500 matches WIDTH, so the two have to change
-        // together.
-        bitmap.setPixels(pixels, 0, 500, 0, 0, w, h);
+        // The stride is the row length of pixels.
+        bitmap.setPixels(pixels, 0, WIDTH, 0, 0, w, h);
         return bitmap;
     }
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -440,7 +441,7 @@ public class TrainingActivity extends AppCompatActivity {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDefaultFontSize(12);
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
 
             webView.setWebViewClient(new CustomWebViewClient());
             webView.loadDataWithBaseURL(null, jsonObject.getString("content_desc"), "text/html", "utf-8", null);

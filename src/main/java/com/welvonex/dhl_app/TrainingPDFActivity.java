@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -444,7 +445,7 @@ public class TrainingPDFActivity extends Activity {
             webView.getSettings().setAppCachePath(storageDirectory);
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             // Transparent background, so the layout behind shows until the viewer draws.
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
 
             // With a client set, links load inside this WebView, and page events drive the loading
             // dialog.

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Process;
@@ -533,7 +534,7 @@ public class TrainingTextActivity extends AppCompatActivity {
 
             // A fully transparent background lets the layout behind the WebView show through the
             // HTML.
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             // The client shows the loading dialog while the page loads and hides it when done.
             webView.setWebViewClient(new CustomWebViewClient());
             // For Text items, content_desc is the HTML string itself, not an array as for polls

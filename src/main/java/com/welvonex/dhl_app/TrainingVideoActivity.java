@@ -1219,7 +1219,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
             // The decor view is cast to FrameLayout so the custom view can be laid over the whole
             // window, MATCH_PARENT in both directions.
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout)getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout)getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // The fullscreen flags applied here are replaced by the saved value in
             // onHideCustomView.
             getWindow().getDecorView().setSystemUiVisibility(3846);

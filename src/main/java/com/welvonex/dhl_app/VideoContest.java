@@ -96,7 +96,7 @@ public class VideoContest extends Activity {
                     Toast.makeText(getBaseContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(editName.getText().toString())) {
                     Toast.makeText(VideoContest.this, "Enter title", Toast.LENGTH_SHORT).show();
-                } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 } else {
                     name = editName.getText().toString();

@@ -302,7 +302,7 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
                     Bundle firebaseBundle = new Bundle();
                     firebaseBundle.putString("Screen", "View Video");
                     firebaseBundle.putString("ProgramName", vName);
-                    mFAnalytics.logEvent("select_content", firebaseBundle);
+                    mFAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebaseBundle);
                     mFAnalytics.setAnalyticsCollectionEnabled(true);
                     mFAnalytics.setMinimumSessionDuration(10000);
                     mFAnalytics.setSessionTimeoutDuration(3600000);

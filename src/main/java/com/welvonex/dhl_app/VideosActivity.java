@@ -248,7 +248,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
                     Bundle firebaseBundle = new Bundle();
                     firebaseBundle.putString("Screen", "View Video");
                     firebaseBundle.putString("ProgramName", vName);
-                    mFAnalytics.logEvent("select_content", firebaseBundle);
+                    mFAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebaseBundle);
                     mFAnalytics.setAnalyticsCollectionEnabled(true);
                     mFAnalytics.setMinimumSessionDuration(10000);
                     mFAnalytics.setSessionTimeoutDuration(3600000);

@@ -167,7 +167,7 @@ public class CustomGrid extends BaseAdapter {
         }else{
             foldernamechek = folder_name;
 
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 holder.image_preview_img.setBackground(activity.getResources().getDrawable(R.drawable.folder));
             }
             if(!TextUtils.isEmpty(galleryList.get(position).getName()))

@@ -154,7 +154,7 @@ public class CustomGridTest extends BaseAdapter {
 
             // Folder thumbnails are loaded only on API 16 and above. Below that, the tile shows
             // whatever image the layout supplies.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Picasso.with(activity)
                         .load(holder.image_url)
                         .placeholder(R.drawable.ic_gallerygrey)

@@ -204,7 +204,7 @@ public class QuizTrainingAdapter extends RecyclerView.Adapter<QuizTrainingAdapte
                             RadioGroup.LayoutParams.MATCH_PARENT,
                             RadioGroup.LayoutParams.MATCH_PARENT);
                     rprms.setMargins(0, 8, 0, 5);
-                    radioButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
                     // Re-checks the earlier choice by matching the label, ignoring case. The
                     // change listener is attached after this loop, so restoring a check fires no
