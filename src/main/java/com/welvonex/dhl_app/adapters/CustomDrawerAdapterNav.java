@@ -115,7 +115,7 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
         } else {
             drawerHolder = (DrawerItemHolder) view.getTag();
         }
-        DrawerItemNav dItem = (DrawerItemNav) this.drawerItemList.get(position);
+        DrawerItemNav dItem = this.drawerItemList.get(position);
 
         if (dItem.isProfile()) {
 

@@ -324,7 +324,7 @@ public class QuizTrainingAdapter extends RecyclerView.Adapter<QuizTrainingAdapte
         if(holder instanceof ViewHolder) {
 
 
-            ((ViewHolder)holder).setIsRecyclable(false);
+            holder.setIsRecyclable(false);
         }
         super.onViewDetachedFromWindow(holder);
     }
