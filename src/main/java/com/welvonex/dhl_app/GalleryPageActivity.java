@@ -88,9 +88,7 @@ public class GalleryPageActivity extends Activity implements View.OnClickListene
 				// Only the second "/" segment is shown as the title, e.g. "CPC 2015/Day 1" shows
 				// "Day 1". A name without "/" throws inside the try, so the title stays unset.
 				String strs[] = name.split("/");
-				String str0 = strs[0];
-				String str1 = strs[1];
-				tvname.setText(str1);
+				tvname.setText(strs[1]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -240,9 +240,7 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
 
         SimpleDateFormat destFormat = new SimpleDateFormat("hh:mm:ss");
 
-        String result = destFormat.format(parsed);
-
-        return result;
+        return destFormat.format(parsed);
 
     }
     /**

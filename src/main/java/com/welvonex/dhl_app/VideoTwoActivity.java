@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
-import com.welvonex.dhl_app.adapters.CustomGrid1;
 import com.welvonex.dhl_app.adapters.VideoGrid1;
 import com.welvonex.dhl_app.data.Video;
 import com.welvonex.dhl_app.database.DBHelper;
@@ -180,13 +179,11 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
         videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Video checkVideo = null;
-                checkVideo =adapter.getVideoFromList(position);
+                Video checkVideo =adapter.getVideoFromList(position);
                 videoID =checkVideo.getId();
-                Boolean ytCheck = false;
                 // Any URL containing "youtu" counts as YouTube, which covers both the youtube.com
                 // and youtu.be hosts.
-                ytCheck = checkVideo.getVideo_url().contains("youtu");
+                Boolean ytCheck = checkVideo.getVideo_url().contains("youtu");
                 // The task copies the videoID field when it is created, so videoID must be set
                 // first.
                 if (cd.isConnectingToInternet()) {
@@ -197,11 +194,6 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
 
                 Video checkVideo1 = null;
                 checkVideo1 =adapter.getVideoFromList(position);
-
-
-
-                ArrayList<String> test2 = new ArrayList<>();
-                test2 = CustomGrid1.Sequence;
 
 
 

@@ -47,8 +47,7 @@ public class UsersAdapter extends RecyclerArrayAdapter<Attendees, UsersAdapter.U
     @Override
     public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_user, parent, false);
-        UserViewHolder userViewHolder = new UserViewHolder(convertView);
-        return userViewHolder;
+        return new UserViewHolder(convertView);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
     @Override
     public CustomerVideoPhotoListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.video_photo_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class OtherCutomerServiceAdapter extends RecyclerView.Adapter<OtherCutome
     @Override
     public OtherCutomerServiceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.operation_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class PdfFolderViewAdapter extends RecyclerView.Adapter<PdfFolderViewAdap
     @Override
     public PdfFolderViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.operation_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

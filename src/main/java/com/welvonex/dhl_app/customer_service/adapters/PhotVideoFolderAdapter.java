@@ -61,8 +61,7 @@ public class PhotVideoFolderAdapter extends RecyclerView.Adapter<PhotVideoFolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = inflater.inflate(R.layout.video_folder_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.operation_item, parent, false);
-        ContentAdapter.ViewHolder viewHolder = new ContentAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ContentAdapter.ViewHolder(view);
     }
 
     @Override
@@ -64,8 +63,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        int resultOperation = alloperations.size();
-        return resultOperation;
+        return alloperations.size();
     }
 
 

@@ -41,8 +41,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.content_list_item, parent, false);
-        ContentListAdapter.ViewHolder viewHolder = new ContentListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ContentListAdapter.ViewHolder(view);
     }
 
     @Override
@@ -58,8 +57,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
     public int getItemCount() {
         // Every entry in the list is counted, including those of other folders, so each one takes
         // a row.
-        int result = gallery_content_list.size();
-        return result;
+        return gallery_content_list.size();
     }
 
 

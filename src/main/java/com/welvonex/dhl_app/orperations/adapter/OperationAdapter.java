@@ -68,8 +68,7 @@ public class OperationAdapter extends RecyclerView.Adapter<OperationAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.operation_item, parent, false);
-        OperationAdapter.ViewHolder viewHolder = new OperationAdapter.ViewHolder(view);
-        return viewHolder;
+        return new OperationAdapter.ViewHolder(view);
     }
 
     @Override
@@ -84,8 +83,7 @@ public class OperationAdapter extends RecyclerView.Adapter<OperationAdapter.View
 
     @Override
     public int getItemCount() {
-        int resultOperation = alloperations.size();
-        return resultOperation;
+        return alloperations.size();
     }
 
 

@@ -64,8 +64,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
     @Override
     public VideoFolderAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.video_folder_item, parent, false);
-        VideoFolderAdapter.ViewHolder viewHolder = new VideoFolderAdapter.ViewHolder(view);
-        return viewHolder;
+        return new VideoFolderAdapter.ViewHolder(view);
     }
 
     @Override
@@ -98,8 +97,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
     @Override
     public int getItemCount() {
         // Every folder in the list counts, including those the bind step skips.
-        int resultOperation = alloperations.size();
-        return resultOperation;
+        return alloperations.size();
     }
 
 

@@ -65,8 +65,7 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
 
         View mView = inflater.inflate(R.layout.video_photo_item, parent, false);
         //view holder class
-        ViewHolder mViewHolder = new ViewHolder(mView);
-        return mViewHolder;
+        return new ViewHolder(mView);
     }
 
     //text displayed on the recycler item
