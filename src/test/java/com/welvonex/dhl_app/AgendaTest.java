@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C6-C7: the agenda by day, a session's detail and rating, and its questions. */
+/** The agenda by day, a session's detail and rating, and its questions. */
 public class AgendaTest extends AppTestBase {
 
     /** Hosts the agenda (which no screen hosts) in a plain activity, after signing in. */

@@ -28,7 +28,7 @@ import java.io.RandomAccessFile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G3: the Activities tiles, the selfie contests, the video and audio contests. */
+/** The Activities tiles, the selfie contests, the video and audio contests. */
 public class ContestTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static com.welvonex.dhl_app.OperationsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job I2: customer service folders, PDF folders, photo and video folders, the swipe viewer and the player. */
+/** Customer service folders, PDF folders, photo and video folders, the swipe viewer and the player. */
 public class CustomerServiceTest extends AppTestBase {
 
     private static int count(android.app.Activity screen) {

@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D4-D7: downloads, My Connect tiles and search, the drawer's document categories, reading a PDF. */
+/** Downloads, My Connect tiles and search, the drawer's document categories, reading a PDF. */
 public class DocumentsTest extends AppTestBase {
 
     private static int count(AdapterView<?> list) {

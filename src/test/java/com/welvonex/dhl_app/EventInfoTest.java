@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D1: event information, its map and directions. */
+/** Event information, its map and directions. */
 public class EventInfoTest extends AppTestBase {
 
     private static String text(EventInfoActivity a, int id) {

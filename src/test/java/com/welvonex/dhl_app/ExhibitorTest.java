@@ -23,7 +23,7 @@ import java.net.URL;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D2: list, search and refresh exhibitors; open one when paid, its view recorded, its brochure. */
+/** List, search and refresh exhibitors; open one when paid, its view recorded, its brochure. */
 public class ExhibitorTest extends AppTestBase {
 
     private static int rows(ListView list) {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H1: Gallery option, image folders, images and the full-screen swipe. */
+/** Gallery option, image folders, images and the full-screen swipe. */
 public class GalleryTest extends AppTestBase {
 
     /** Opens the drawer's Gallery row, then "Photos"; returns the gallery grid once it is filled. */

@@ -24,7 +24,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G5: the jigsaw heading, a puzzle's leaderboard, playing it and submitting the time. */
+/** The jigsaw heading, a puzzle's leaderboard, playing it and submitting the time. */
 public class JigsawTest extends AppTestBase {
 
     @Test

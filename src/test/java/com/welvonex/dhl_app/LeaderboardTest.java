@@ -19,7 +19,7 @@ import java.util.Set;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G4: the points leaderboard, fetched a page at a time after the last attendee shown. */
+/** The points leaderboard, fetched a page at a time after the last attendee shown. */
 public class LeaderboardTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A4-A6: the home shell with its drawer, the home tabs, and logging out. */
+/** The home shell with its drawer, the home tabs, and logging out. */
 public class MainActivityTest extends AppTestBase {
 
     private MainActivity home() throws Exception {

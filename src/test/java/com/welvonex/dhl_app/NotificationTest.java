@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B6-B8: my notifications, the moderator's broadcast, and replying to a meeting request. */
+/** My notifications, the moderator's broadcast, and replying to a meeting request. */
 public class NotificationTest extends AppTestBase {
 
     private ListView list;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job I1: operations folders, their PDFs, videos and the photo swipe viewer. */
+/** Operations folders, their PDFs, videos and the photo swipe viewer. */
 public class OperationsTest extends AppTestBase {
 
     /** Opens a My Connect tile on the home screen; returns the Intent it starts. */

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D3: sponsors, floor plan, contact us, chairman's message, EULA and privacy pages, welcome video. */
+/** Sponsors, floor plan, contact us, chairman's message, EULA and privacy pages, welcome video. */
 public class PagesTest extends AppTestBase {
 
     static String loaded(Activity a, int id) {

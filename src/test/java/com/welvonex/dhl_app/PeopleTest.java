@@ -27,7 +27,7 @@ import java.util.Calendar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C3: people list, a person's profile, saved people and speakers. */
+/** People list, a person's profile, saved people and speakers. */
 public class PeopleTest extends AppTestBase {
 
     /** Signs in, enters the event and taps People in the drawer; returns the People screen. */

@@ -21,7 +21,7 @@ import java.util.Scanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E3: web polls, live polls (answer once, results) and the HR poll page. */
+/** Web polls, live polls (answer once, results) and the HR poll page. */
 public class PollTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A7: editing my profile from the drawer's header. */
+/** Editing my profile from the drawer's header. */
 public class ProfileTest extends AppTestBase {
 
     private static String text(EditProfileActivity edit, int id) {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A10: the push id from the splash, and a push message opening Notifications. */
+/** The push id from the splash, and a push message opening Notifications. */
 public class PushTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A9: my QR badge, and scanning a badge into a new contact. */
+/** My QR badge, and scanning a badge into a new contact. */
 public class QRTest extends AppTestBase {
 
     private static String text(Activity a, int id) {

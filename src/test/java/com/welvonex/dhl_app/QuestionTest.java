@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Job C8: Ask HR, from the My Connect tile: see, ask and like questions. */
+/** Ask HR, from the My Connect tile: see, ask and like questions. */
 public class QuestionTest extends AppTestBase {
 
     private QuestionActivity askHr() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E5: quiz folders, taking a quiz and its result. */
+/** Quiz folders, taking a quiz and its result. */
 public class QuizTest extends AppTestBase {
 
     private static FolderQuizActivity folders(Intent open) throws Exception {

@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
-/** Job A8: the registration benefits page. */
+/** The registration benefits page. */
 public class RegistrationTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C4-C5: speaker lists, a speaker's About, Sessions and Connect tabs. */
+/** Speaker lists, a speaker's About, Sessions and Connect tabs. */
 public class SpeakerTest extends AppTestBase {
 
     private static String text(View root, int id) {

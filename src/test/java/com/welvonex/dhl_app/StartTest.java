@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A3: splash, sign-in, choosing and entering the event. */
+/** Splash, sign-in, choosing and entering the event. */
 public class StartTest extends AppTestBase {
 
     @Test

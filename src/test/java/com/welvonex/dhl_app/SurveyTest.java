@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E4: the drawer's Survey/Feedback list and a survey page. */
+/** The drawer's Survey/Feedback list and a survey page. */
 public class SurveyTest extends AppTestBase {
 
     private static SurveyListActivity surveys(Intent open) throws Exception {

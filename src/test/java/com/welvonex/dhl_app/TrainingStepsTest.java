@@ -23,7 +23,7 @@ import static com.welvonex.dhl_app.TrainingTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F3: the Training tab, a training's intro, and one walk through every step with Next and Back once; once only after. */
+/** The Training tab, a training's intro, and one walk through every step with Next and Back once; once only after. */
 public class TrainingStepsTest extends AppTestBase {
 
     static final String MEDIA = "uploads/training_media/";

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job F rules: external-link trainings, training polls and quizzes with their results, Back over a hidden-result poll. */
+/** Training rules: external-link trainings, training polls and quizzes with their results, Back over a hidden-result poll. */
 public class TrainingTest extends AppTestBase {
 
     static final String DONE = "Thank You,You have completed the training successfully";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D8-D9: my travel documents and hotel pictures, my credit score page. */
+/** My travel documents and hotel pictures, my credit score page. */
 public class TravelTest extends AppTestBase {
 
     private static int count(AdapterView<?> list) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H2-H3: video folders and playing a video with its view reported; live stream; the video and news feed fragments. */
+/** Video folders and playing a video with its view reported; live stream; the video and news feed fragments. */
 public class VideoTest extends AppTestBase {
 
     private static String title(GridView grid, int position) {

@@ -35,7 +35,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B5: the news feed, posting, editing and deleting, likes, comments and tags. */
+/** The news feed, posting, editing and deleting, likes, comments and tags. */
 public class WallTest extends AppTestBase {
 
     @Rule
