@@ -84,9 +84,9 @@ public class AgendaFragment extends Fragment {
 
         for (int i = 0; i < eventDates.size(); i++) {
 
-            Bundle bam = new Bundle();
+            Bundle args = new Bundle();
             // AgendaListFragment reads this key to choose which rows to list.
-            bam.putString("sessionDate", eventDates.get(i));
+            args.putString("sessionDate", eventDates.get(i));
 
             // Tags must differ per tab; the index keeps them unique.
             final String tab = "Tab" + i;
@@ -104,16 +104,16 @@ public class AgendaFragment extends Fragment {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            agendaTabHost.addTab(agendaTabHost.newTabSpec(tab).setIndicator(createTabView(agendaTabHost.getContext(), s)), AgendaListFragment.class, bam);
+            agendaTabHost.addTab(agendaTabHost.newTabSpec(tab).setIndicator(createTabView(agendaTabHost.getContext(), s)), AgendaListFragment.class, args);
 
         }
 
         // With no dates, a single placeholder tab is added. Its empty sessionDate makes the list
         // match only rows whose date is empty.
         if(eventDates.size() == 0){
-            Bundle bam = new Bundle();
-            bam.putString("sessionDate", "");
-            agendaTabHost.addTab(agendaTabHost.newTabSpec("Tab 0").setIndicator(createTabView(agendaTabHost.getContext(), "No Agenda Available")), AgendaListFragment.class, bam);
+            Bundle args = new Bundle();
+            args.putString("sessionDate", "");
+            agendaTabHost.addTab(agendaTabHost.newTabSpec("Tab 0").setIndicator(createTabView(agendaTabHost.getContext(), "No Agenda Available")), AgendaListFragment.class, args);
 
         }
 
