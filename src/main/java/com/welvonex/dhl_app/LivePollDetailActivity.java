@@ -206,7 +206,7 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
     public void addRadioButtons(int number){
         // Clears earlier rows so this can run again after a submit to redraw in result mode.
         viewGroup.removeAllViewsInLayout();
-        Float mytwo = 0.0f;
+        Float totalVotes = 0.0f;
     	
         int width = LinearLayout.LayoutParams.MATCH_PARENT;
         int height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -247,7 +247,7 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
         	
         	if(quizOptions.get(ii).getLive_poll_id().equalsIgnoreCase(questionId) )
 			{
-        		mytwo = Float.parseFloat(quizOptions.get(ii).getTotal_user()) + mytwo;
+        		totalVotes = Float.parseFloat(quizOptions.get(ii).getTotal_user()) + totalVotes;
 			}
         	
 		 }
@@ -292,31 +292,31 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
          		lparam.setMargins(5, 5, 5, 5);
          		
          		// Bar width is the option's share of all votes in result mode
-         		float kk1;
+         		float barWeight;
          		if(replyFlag.equalsIgnoreCase("result")){
          			ll2 .setBackgroundColor( Color.parseColor( androidColors[i % androidColors.length]) );
-         			float myvalue = Float.parseFloat(quizSpecificOptionListnew.get(i-1).getTotal_user());
-         			// Counts of 3 and 1 give mytwo = 4, so the weights are 75 and 25 out of ll1's
+         			float optionVotes = Float.parseFloat(quizSpecificOptionListnew.get(i-1).getTotal_user());
+         			// Counts of 3 and 1 give totalVotes = 4, so the weights are 75 and 25 out of ll1's
          			// weightSum of 100. Question mode uses 100 to fill the row.
-         			kk1 = (myvalue/mytwo) * 100.0f;
+         			barWeight = (optionVotes/totalVotes) * 100.0f;
          		}else{
-         			kk1 = 100.0f;
+         			barWeight = 100.0f;
          		}
          		
-         		// Zero width plus a weight makes the bar take kk1/100 of ll1's width.
-         		LinearLayout.LayoutParams pal = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT ,kk1 );
-         		pal.setMargins(5, 5, 5, 5);
+         		// Zero width plus a weight makes the bar take barWeight/100 of ll1's width.
+         		LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT ,barWeight );
+         		barParams.setMargins(5, 5, 5, 5);
 	    		
          		ll.setBackgroundResource(R.drawable.edit_background);
 	    		ll.setWeightSum(100);
 	    		ll.setLayoutParams(lparam);
 	    		ll1.setLayoutParams(lparam);
 	    		ll1.setWeightSum(100);
-	    		ll2.setLayoutParams(pal);
+	    		ll2.setLayoutParams(barParams);
 	    		
 	    		//add linearlayout params to frame
-		         FrameLayout.LayoutParams cameraPreviewLayoutParams = new FrameLayout.LayoutParams(width, height);
-		         cameraPreviewLayoutParams .gravity = Gravity.CENTER;
+		         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(width, height);
+		         frameParams .gravity = Gravity.CENTER;
 		         
 		         //add radiobutton params to radiobutton
          		LinearLayout.LayoutParams llparam = new LinearLayout.LayoutParams(width, height);
@@ -325,11 +325,11 @@ public class LivePollDetailActivity extends Activity implements View.OnClickList
 		         
 		         // The bar and the radio button share one FrameLayout, so the button's text draws
 		         // over the bar.
-		         ll1.addView(ll2, pal);
+		         ll1.addView(ll2, barParams);
 		         fr.addView(ll1, lparam);
 		         fr.addView(rb, llparam);
 		         
-		         ll.addView(fr, cameraPreviewLayoutParams);
+		         ll.addView(fr, frameParams);
 		        //add linear layout to root layout
 		         viewGroup.addView(ll, lparam);
 		         viewGroup.invalidate();
