@@ -621,7 +621,7 @@ public void addRadioButtons(int number) {
     // rather than adding to them.
     viewGroup.removeAllViewsInLayout();
 
-    String[] s = {"#D71635", "#FFCD0D", "#4D4D4D", "#E6E6E6", "#FFF6D1", "#D71635", "#FFCD0D", "#4D4D4D", "#E6E6E6", "#FFF6D1"};
+    String[] barColors = {"#D71635", "#FFCD0D", "#4D4D4D", "#E6E6E6", "#FFF6D1", "#D71635", "#FFCD0D", "#4D4D4D", "#E6E6E6", "#FFF6D1"};
 
 
     if (replyFlag.equalsIgnoreCase("1")) {
@@ -733,8 +733,8 @@ public void addRadioButtons(int number) {
                 FrameLayout frameLayout = new FrameLayout(this);
                 parent.setOrientation(LinearLayout.HORIZONTAL);
                 parent.setPadding(5, 10, 5, 10);
-                LinearLayout pro = new LinearLayout(this);
-                pro.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout bar = new LinearLayout(this);
+                bar.setOrientation(LinearLayout.HORIZONTAL);
 
                 RadioButton radioButton = new RadioButton(this);
                 // row is always 0, so the ids run 1 to n; the third option, for example, gets id
@@ -747,31 +747,31 @@ public void addRadioButtons(int number) {
                 radioButton.setOnClickListener(this);
                 radios.add(radioButton);
 
-                Float pr = 1f;
-                LinearLayout.LayoutParams params_pr = null;
+                Float barWeight = 1f;
+                LinearLayout.LayoutParams barParams = null;
                 LinearLayout.LayoutParams params_parent = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
                 params_parent.setMargins(5, 5, 5, 5);
 
                 if (replyFlag.equalsIgnoreCase("1")) {
-                    pro.setBackgroundColor(Color.parseColor(s[col]));
-                    pr = (Float.parseFloat(String.valueOf(optionList.size())) / pr) * 100;
+                    bar.setBackgroundColor(Color.parseColor(barColors[col]));
+                    barWeight = (Float.parseFloat(String.valueOf(optionList.size())) / barWeight) * 100;
                 } else {
-                    pr = 100f;
+                    barWeight = 100f;
                 }
-                // pro's weight equals the weightSum set on parent and child, so it fills the full
+                // bar's weight equals the weightSum set on parent and child, so it fills the full
                 // width of its row.
-                params_pr = new LinearLayout.LayoutParams(0,
-                        LinearLayout.LayoutParams.MATCH_PARENT, pr);
-                params_pr.setMargins(5, 5, 5, 5);
+                barParams = new LinearLayout.LayoutParams(0,
+                        LinearLayout.LayoutParams.MATCH_PARENT, barWeight);
+                barParams.setMargins(5, 5, 5, 5);
 
-                parent.setWeightSum(pr);
+                parent.setWeightSum(barWeight);
                 parent.setLayoutParams(params_parent);
                 child.setLayoutParams(params_parent);
                 parent.setPadding(5, 10, 5, 10);
-                child.setWeightSum(pr);
-                pro.setLayoutParams(params_pr);
+                child.setWeightSum(barWeight);
+                bar.setLayoutParams(barParams);
 
 
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
@@ -805,7 +805,7 @@ public void addRadioButtons(int number) {
 
                 }
                 radioButton.setBackgroundResource(R.drawable.agenda_bg);
-                child.addView(pro, params_pr);
+                child.addView(bar, barParams);
 
                 frameLayout.addView(child, params_parent);
                 // child is added first so the radio button draws on top of the coloured bar in the
