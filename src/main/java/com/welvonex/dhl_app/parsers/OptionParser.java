@@ -32,13 +32,13 @@ public class OptionParser {
             try {
 
                 jsonObj = new JSONObject(jsonStr);
-                JSONArray temp_array = jsonObj.getJSONArray(QUIZLIST);
+                JSONArray quizArray = jsonObj.getJSONArray(QUIZLIST);
 
-                for (int j = 0; j < temp_array.length(); j++) {
-                    JSONObject etc_temp = temp_array.getJSONObject(j);
+                for (int j = 0; j < quizArray.length(); j++) {
+                    JSONObject quiz = quizArray.getJSONObject(j);
                     // Every quiz must have an "option" array; one without it throws and drops it
                     // and all later quizzes.
-                    quiz_option_list = etc_temp.getJSONArray(TAG_QUIZ_OPTION_LIST);
+                    quiz_option_list = quiz.getJSONArray(TAG_QUIZ_OPTION_LIST);
 
                     for (int i = 0; i < quiz_option_list.length(); i++) {
 
