@@ -118,13 +118,13 @@ public class TrainingExternalLinkActivity extends AppCompatActivity implements V
     public class MyAppWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri wll = Uri.parse(url);
+            Uri uri = Uri.parse(url);
             // URLs without a host stay in the WebView
-            if (wll.getHost() == null || wll.getHost().length() == 0)
+            if (uri.getHost() == null || uri.getHost().length() == 0)
             {
                 return false;
             }
-            Intent intent = new Intent(Intent.ACTION_VIEW, wll);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             view.getContext().startActivity(intent);
             return true;
         }
