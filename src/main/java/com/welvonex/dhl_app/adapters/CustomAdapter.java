@@ -30,7 +30,7 @@ public class CustomAdapter extends BaseExpandableListAdapter {
      * A list of maps, where each map is one group holding its "Name"
      * and its {@link List} of children under "State".
      */
-    List<HashMap<String, Object>> lv_data;
+    List<HashMap<String, Object>> groups;
 
     /**
      * The pdf file name of the last clicked child.
@@ -40,11 +40,11 @@ public class CustomAdapter extends BaseExpandableListAdapter {
     /**
      * Instantiates a new custom adapter.
      *
-     * @param lv_data the lv_data to be added to this adapter
+     * @param groups the groups to be added to this adapter
      * @param context the context to which this adapter should be attached to
      */
-    public CustomAdapter(List<HashMap<String, Object>> lv_data, Context context) {
-        this.lv_data = lv_data;
+    public CustomAdapter(List<HashMap<String, Object>> groups, Context context) {
+        this.groups = groups;
         this.context = context;
 
     }
@@ -53,7 +53,7 @@ public class CustomAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getGroupCount() {
-        return lv_data.size();
+        return groups.size();
     }
 
 
@@ -62,7 +62,7 @@ public class CustomAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((List<?>)lv_data.get(groupPosition).get("State")).size();
+        return ((List<?>)groups.get(groupPosition).get("State")).size();
     }
 
     /* (non-Javadoc)
@@ -70,7 +70,7 @@ public class CustomAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public Object getGroup(int groupPosition) {
-        return lv_data.get(groupPosition);
+        return groups.get(groupPosition);
     }
 
 
@@ -79,7 +79,7 @@ public class CustomAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((List<?>) lv_data.get(groupPosition).get("State")).get(childPosition);
+        return ((List<?>) groups.get(groupPosition).get("State")).get(childPosition);
     }
 
     /* (non-Javadoc)
@@ -111,7 +111,7 @@ public class CustomAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.adapter_header, null);
         }
         TextView tv_headername = (TextView)convertView.findViewById(R.id.tv_headername);
-        tv_headername.setText(lv_data.get(groupPosition).get("Name").toString());
+        tv_headername.setText(groups.get(groupPosition).get("Name").toString());
 
         return convertView;
     }
@@ -134,11 +134,11 @@ public class CustomAdapter extends BaseExpandableListAdapter {
         LinearLayout linearLayout = (LinearLayout)convertView.findViewById(R.id.linear);
 
 
-        final List lv_state = (List) lv_data.get(groupPosition).get("State");
-        String pdfdetail = ((HashMap) lv_state.get(childPosition)).get("Name").toString();
-        String pdfsr[] = pdfdetail.split(", ");
-        for (int k = 0; k < pdfsr.length; k++) {
-            titleTxt.setText(pdfsr[0].replace("[",""));
+        final List children = (List) groups.get(groupPosition).get("State");
+        String childText = ((HashMap) children.get(childPosition)).get("Name").toString();
+        String nameAndFile[] = childText.split(", ");
+        for (int k = 0; k < nameAndFile.length; k++) {
+            titleTxt.setText(nameAndFile[0].replace("[",""));
 
         }
 
@@ -149,41 +149,41 @@ public class CustomAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
 
 
-                String pdfdetail = ((HashMap) lv_state.get(childPosition)).get("Name").toString();
-                String pdfsr[] = pdfdetail.split(", ");
-                for(int j = 0;j<pdfsr.length;j++)
+                String childText = ((HashMap) children.get(childPosition)).get("Name").toString();
+                String nameAndFile[] = childText.split(", ");
+                for(int j = 0;j<nameAndFile.length;j++)
                 {
-                    pdf = pdfsr[1].replace("]","");
+                    pdf = nameAndFile[1].replace("]","");
 
                 }
 
-                if (lv_data.get(groupPosition).get("Name").equals("Programs")) {
+                if (groups.get(groupPosition).get("Name").equals("Programs")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/employee_programs/" + pdf);
 
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("Awards")) {
+                } else if (groups.get(groupPosition).get("Name").equals("Awards")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/my_recognition/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("WeCare")) {
+                } else if (groups.get(groupPosition).get("Name").equals("WeCare")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/marketing_programs/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("CIS/CIM")) {
+                } else if (groups.get(groupPosition).get("Name").equals("CIS/CIM")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/my_trainging_world/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("First Choice")) {
+                } else if (groups.get(groupPosition).get("Name").equals("First Choice")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/iam_first_choice/" + pdf);
                     context.startActivity(i);
 
-                } else if (lv_data.get(groupPosition).get("Name").equals("Policies")) {
+                } else if (groups.get(groupPosition).get("Name").equals("Policies")) {
                     Intent i = new Intent(context, PdfViewerActivity.class);
                     i.putExtra("path", ApiConstant.baseUrl + "uploads/pdf/my_hr_policies/" + pdf);
                     context.startActivity(i);
