@@ -104,7 +104,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
 
     ExpandableListView expListView;
     CustomAdapter customAdapter;
-    List<HashMap<String,Object>> lv_country = new ArrayList<HashMap<String, Object>>();
+    List<HashMap<String,Object>> documentGroups = new ArrayList<HashMap<String, Object>>();
     EditText search_edit;
 
     ScrollView scrollview_main;
@@ -417,7 +417,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
             prepareListData();
 
             //Set the adapter to expandableListView
-            customAdapter = new CustomAdapter(lv_country, getActivity());
+            customAdapter = new CustomAdapter(documentGroups, getActivity());
             customAdapter.notifyDataSetChanged();
             expListView.setAdapter(customAdapter);
 
@@ -429,7 +429,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
 
 
             // The search watcher is attached only here, after the first result set exists, so
-            // filtering always has lv_country to work from.
+            // filtering always has documentGroups to work from.
             search_edit.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -465,7 +465,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
                         if (search_edit.getText().toString().length() == 0)
                         {
                             //Reset the adapter if the edit text is empty
-                            customAdapter = new CustomAdapter(lv_country, getActivity());
+                            customAdapter = new CustomAdapter(documentGroups, getActivity());
                             expListView.setAdapter(customAdapter);
                             int count = customAdapter.getGroupCount();
 
@@ -478,26 +478,26 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
                         else
                         {
                             //Creating a new list, which will assign the 'filtered' values
-                            List<HashMap<String, Object>> new_lv_country=new ArrayList<HashMap<String, Object>>();
+                            List<HashMap<String, Object>> filteredGroups=new ArrayList<HashMap<String, Object>>();
 
                             //Traverse through the complete list
-                            for(int i=0;i<lv_country.size();i++)
+                            for(int i=0;i<documentGroups.size();i++)
                             {
                                 //Traverse through the child list
                                 List<HashMap<String, Object>> data1=new ArrayList<HashMap<String, Object>>();
                                 // The cast is unchecked. Every group must hold its children under
                                 // "State" as a list of maps. prepareListData always puts one
                                 // there, even when it is empty.
-                                List<HashMap<String, Object>> data2=(List<HashMap<String, Object>>)lv_country.get(i).get("State");
-                                for(int j=0;j<data2.size();j++)
+                                List<HashMap<String, Object>> groupChildren=(List<HashMap<String, Object>>)documentGroups.get(i).get("State");
+                                for(int j=0;j<groupChildren.size();j++)
                                 {
                                     //If text is contained, add it to the new list
-                                    if(data2.get(j).get("Name").toString().toLowerCase().contains(search_edit.getText().toString().toLowerCase()))
+                                    if(groupChildren.get(j).get("Name").toString().toLowerCase().contains(search_edit.getText().toString().toLowerCase()))
                                     {
                                         // The filtered list holds the same child maps as
-                                        // lv_country, not copies, so a change to one here would
+                                        // documentGroups, not copies, so a change to one here would
                                         // also show in the unfiltered list.
-                                        data1.add(data2.get(j));
+                                        data1.add(groupChildren.get(j));
                                     }
                                 }
 
@@ -508,19 +508,19 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
                                     HashMap<String,Object> map = new HashMap<String,Object>();
 
                                     //Getting current group name, and putting it in the Hash HashMap
-                                    String grupName=  lv_country.get(i).get("Name").toString();
+                                    String grupName=  documentGroups.get(i).get("Name").toString();
                                     map.put("Name", grupName);
 
                                     //Adding the filtered dataset to the HashMap
                                     map.put("State", data1);
 
                                     //Putting this HashMap into the list of filtered values
-                                    new_lv_country.add(map);
+                                    filteredGroups.add(map);
                                 }
                             }
 
                             //Setting the new list to the adapter and expanding child items by default
-                            customAdapter = new CustomAdapter(new_lv_country, getActivity());
+                            customAdapter = new CustomAdapter(filteredGroups, getActivity());
                             expListView.setAdapter(customAdapter);
                             int count = customAdapter.getGroupCount();
                             for (int i = 0; i < count; i++)
@@ -537,7 +537,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Rebuilds lv_country as six groups in a fixed order: Programs, Awards, WeCare, CIS/CIM, First
+     * Rebuilds documentGroups as six groups in a fixed order: Programs, Awards, WeCare, CIS/CIM, First
      * Choice, Policies. Each group maps "Name" to its title and "State" to its children, and each
      * child maps "Name" to [name, file name]. Clearing first keeps a repeat fetch from adding a
      * second set of groups. Empty groups are still added, so there are always six.
@@ -546,7 +546,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
         //Adding values to the list, which is bind with the Expandable List View
 
 
-        lv_country.clear();
+        documentGroups.clear();
         // Adding category groups
         HashMap<String, Object> loc1 = new HashMap<String, Object>();
         loc1.put("Name", "Programs");
@@ -672,12 +672,12 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
 
 
         // Adding the groups to the list
-        lv_country.add(loc1);
-        lv_country.add(loc2);
-        lv_country.add(loc3);
-        lv_country.add(loc4);
-        lv_country.add(loc5);
-        lv_country.add(loc6);
+        documentGroups.add(loc1);
+        documentGroups.add(loc2);
+        documentGroups.add(loc3);
+        documentGroups.add(loc4);
+        documentGroups.add(loc5);
+        documentGroups.add(loc6);
 
     }
     /**
