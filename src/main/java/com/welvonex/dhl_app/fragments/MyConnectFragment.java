@@ -548,136 +548,136 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
 
         documentGroups.clear();
         // Adding category groups
-        HashMap<String, Object> loc1 = new HashMap<String, Object>();
-        loc1.put("Name", "Programs");
+        HashMap<String, Object> programsGroup = new HashMap<String, Object>();
+        programsGroup.put("Name", "Programs");
 
 
         // Adding child data
-        List<HashMap<String, Object>> data1 = new ArrayList<HashMap<String, Object>>();
-        HashMap<String, Object> loc11 = new HashMap<String, Object>();
+        List<HashMap<String, Object>> programsChildren = new ArrayList<HashMap<String, Object>>();
+        HashMap<String, Object> programsChild = new HashMap<String, Object>();
         for(int i=0;i<wallNotificationsListAllList.size();i++)
         {
-            loc11 = new HashMap<String, Object>();
+            programsChild = new HashMap<String, Object>();
 
-            List<String> place1 = new ArrayList<String>();
-            place1.add(wallNotificationsListAllList.get(i).getName());
-            place1.add(wallNotificationsListAllList.get(i).getFile_name());
+            List<String> nameAndFile = new ArrayList<String>();
+            nameAndFile.add(wallNotificationsListAllList.get(i).getName());
+            nameAndFile.add(wallNotificationsListAllList.get(i).getFile_name());
 
-            loc11.put("Name", place1);
-            data1.add(loc11);
+            programsChild.put("Name", nameAndFile);
+            programsChildren.add(programsChild);
         }
-        loc1.put("State", data1);
+        programsGroup.put("State", programsChildren);
 
-        HashMap<String, Object> loc2 = new HashMap<String, Object>();
+        HashMap<String, Object> awardsGroup = new HashMap<String, Object>();
         // This group is filled from the recognition list.
-        loc2.put("Name","Awards");
+        awardsGroup.put("Name","Awards");
 
         // Adding child data
 
-        List<HashMap<String, Object>> data21 = new ArrayList<HashMap<String, Object>>();
-        HashMap<String, Object> loc1111 = new HashMap<String, Object>();
+        List<HashMap<String, Object>> awardsChildren = new ArrayList<HashMap<String, Object>>();
+        HashMap<String, Object> awardsChild = new HashMap<String, Object>();
         for(int i=0;i<myRecognisationListAllList.size();i++)
         {
-            loc1111 = new HashMap<String, Object>();
+            awardsChild = new HashMap<String, Object>();
 
-            List<String> place2 = new ArrayList<String>();
-            place2.add(myRecognisationListAllList.get(i).getName());
-            place2.add(myRecognisationListAllList.get(i).getFile_name());
+            List<String> nameAndFile = new ArrayList<String>();
+            nameAndFile.add(myRecognisationListAllList.get(i).getName());
+            nameAndFile.add(myRecognisationListAllList.get(i).getFile_name());
 
-            loc1111.put("Name", place2);
-            data21.add(loc1111);
+            awardsChild.put("Name", nameAndFile);
+            awardsChildren.add(awardsChild);
         }
-        loc2.put("State", data21);
+        awardsGroup.put("State", awardsChildren);
 
-        HashMap<String, Object> loc3 = new HashMap<String, Object>();
+        HashMap<String, Object> weCareGroup = new HashMap<String, Object>();
         // This group is filled from the marketing list.
-        loc3.put("Name","WeCare");
+        weCareGroup.put("Name","WeCare");
 
         // Adding child data
 
-        List<HashMap<String, Object>> data31 = new ArrayList<HashMap<String, Object>>();
-        HashMap<String, Object> loc31 = new HashMap<String, Object>();
+        List<HashMap<String, Object>> weCareChildren = new ArrayList<HashMap<String, Object>>();
+        HashMap<String, Object> weCareChild = new HashMap<String, Object>();
         for(int i=0;i<marktingListAllList.size();i++)
         {
-            loc31 = new HashMap<String, Object>();
+            weCareChild = new HashMap<String, Object>();
 
-            List<String> place3 = new ArrayList<String>();
-            place3.add(marktingListAllList.get(i).getName());
-            place3.add(marktingListAllList.get(i).getFile_name());
+            List<String> nameAndFile = new ArrayList<String>();
+            nameAndFile.add(marktingListAllList.get(i).getName());
+            nameAndFile.add(marktingListAllList.get(i).getFile_name());
 
-            loc31.put("Name", place3);
-            data31.add(loc31);
+            weCareChild.put("Name", nameAndFile);
+            weCareChildren.add(weCareChild);
         }
-        loc3.put("State", data31);
+        weCareGroup.put("State", weCareChildren);
 
-        HashMap<String, Object> loc4 = new HashMap<String, Object>();
-        loc4.put("Name","CIS/CIM");
+        HashMap<String, Object> cisCimGroup = new HashMap<String, Object>();
+        cisCimGroup.put("Name","CIS/CIM");
 
         // Adding child data
 
-        List<HashMap<String, Object>> data41 = new ArrayList<HashMap<String, Object>>();
-        HashMap<String, Object> loc41 = new HashMap<String, Object>();
+        List<HashMap<String, Object>> cisCimChildren = new ArrayList<HashMap<String, Object>>();
+        HashMap<String, Object> cisCimChild = new HashMap<String, Object>();
         for(int i=0;i<myTrainingListAllList.size();i++)
         {
-            loc41 = new HashMap<String, Object>();
+            cisCimChild = new HashMap<String, Object>();
 
-            List<String> place4 = new ArrayList<String>();
-            place4.add(myTrainingListAllList.get(i).getName());
-            place4.add(myTrainingListAllList.get(i).getFile_name());
+            List<String> nameAndFile = new ArrayList<String>();
+            nameAndFile.add(myTrainingListAllList.get(i).getName());
+            nameAndFile.add(myTrainingListAllList.get(i).getFile_name());
 
-            loc41.put("Name", place4);
-            data41.add(loc41);
+            cisCimChild.put("Name", nameAndFile);
+            cisCimChildren.add(cisCimChild);
         }
-        loc4.put("State", data41);
+        cisCimGroup.put("State", cisCimChildren);
 
-        HashMap<String, Object> loc5 = new HashMap<String, Object>();
-        loc5.put("Name","First Choice");
+        HashMap<String, Object> firstChoiceGroup = new HashMap<String, Object>();
+        firstChoiceGroup.put("Name","First Choice");
 
         // Adding child data
 
-        List<HashMap<String, Object>> data51 = new ArrayList<HashMap<String, Object>>();
-        HashMap<String, Object> loc51 = new HashMap<String, Object>();
+        List<HashMap<String, Object>> firstChoiceChildren = new ArrayList<HashMap<String, Object>>();
+        HashMap<String, Object> firstChoiceChild = new HashMap<String, Object>();
         for(int i=0;i<firstChoiceListAllList.size();i++)
         {
-            loc51 = new HashMap<String, Object>();
+            firstChoiceChild = new HashMap<String, Object>();
 
-            List<String> place5 = new ArrayList<String>();
-            place5.add(firstChoiceListAllList.get(i).getName());
-            place5.add(firstChoiceListAllList.get(i).getFile_name());
+            List<String> nameAndFile = new ArrayList<String>();
+            nameAndFile.add(firstChoiceListAllList.get(i).getName());
+            nameAndFile.add(firstChoiceListAllList.get(i).getFile_name());
 
-            loc51.put("Name", place5);
-            data51.add(loc51);
+            firstChoiceChild.put("Name", nameAndFile);
+            firstChoiceChildren.add(firstChoiceChild);
         }
-        loc5.put("State", data51);
+        firstChoiceGroup.put("State", firstChoiceChildren);
 
-        HashMap<String, Object> loc6 = new HashMap<String, Object>();
-        loc6.put("Name","Policies");
+        HashMap<String, Object> policiesGroup = new HashMap<String, Object>();
+        policiesGroup.put("Name","Policies");
 
         // Adding child data
 
-        List<HashMap<String, Object>> data61 = new ArrayList<HashMap<String, Object>>();
-        HashMap<String, Object> loc61 = new HashMap<String, Object>();
+        List<HashMap<String, Object>> policiesChildren = new ArrayList<HashMap<String, Object>>();
+        HashMap<String, Object> policiesChild = new HashMap<String, Object>();
         for(int i=0;i<hrPoliciesListAllList.size();i++)
         {
-            loc61 = new HashMap<String, Object>();
+            policiesChild = new HashMap<String, Object>();
 
-            List<String> place6 = new ArrayList<String>();
-            place6.add(hrPoliciesListAllList.get(i).getName());
-            place6.add(hrPoliciesListAllList.get(i).getFile_name());
+            List<String> nameAndFile = new ArrayList<String>();
+            nameAndFile.add(hrPoliciesListAllList.get(i).getName());
+            nameAndFile.add(hrPoliciesListAllList.get(i).getFile_name());
 
-            loc61.put("Name", place6);
-            data61.add(loc61);
+            policiesChild.put("Name", nameAndFile);
+            policiesChildren.add(policiesChild);
         }
-        loc6.put("State", data61);
+        policiesGroup.put("State", policiesChildren);
 
 
         // Adding the groups to the list
-        documentGroups.add(loc1);
-        documentGroups.add(loc2);
-        documentGroups.add(loc3);
-        documentGroups.add(loc4);
-        documentGroups.add(loc5);
-        documentGroups.add(loc6);
+        documentGroups.add(programsGroup);
+        documentGroups.add(awardsGroup);
+        documentGroups.add(weCareGroup);
+        documentGroups.add(cisCimGroup);
+        documentGroups.add(firstChoiceGroup);
+        documentGroups.add(policiesGroup);
 
     }
     /**
