@@ -76,7 +76,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
     List<PDFList> PDFList = new ArrayList<PDFList>();
     ArrayList<employee_programs> wallNotificationList;
     private EmployeeProgramParser wallNotificationParser;
-    private List<employee_programs> wallNotificationsListAllList = new ArrayList<>();
+    private List<employee_programs> employeeProgramsList = new ArrayList<>();
 
 
     ArrayList<iam_first_choice> FirstChoiceList;
@@ -364,7 +364,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
             // Clearing happens before the null check. A failed request therefore leaves all six
             // lists empty instead of keeping the previous fetch, and prepareListData then builds
             // six groups with no children.
-            wallNotificationsListAllList.clear();
+            employeeProgramsList.clear();
             myRecognisationListAllList.clear();
             marktingListAllList.clear();
             myTrainingListAllList.clear();
@@ -392,7 +392,7 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
                 // These lists are filled on the background thread and read in onPostExecute.
                 // AsyncTask runs onPostExecute on the main thread after doInBackground returns, so
                 // the reads see the completed lists.
-                wallNotificationsListAllList.addAll(wallNotificationList);
+                employeeProgramsList.addAll(wallNotificationList);
                 myRecognisationListAllList.addAll(myRecognisationList);
                 marktingListAllList.addAll(MarketingProgramList);
                 myTrainingListAllList.addAll(MyTrainingWorldList);
@@ -555,13 +555,13 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
         // Adding child data
         List<HashMap<String, Object>> programsChildren = new ArrayList<HashMap<String, Object>>();
         HashMap<String, Object> programsChild = new HashMap<String, Object>();
-        for(int i=0;i<wallNotificationsListAllList.size();i++)
+        for(int i=0;i<employeeProgramsList.size();i++)
         {
             programsChild = new HashMap<String, Object>();
 
             List<String> nameAndFile = new ArrayList<String>();
-            nameAndFile.add(wallNotificationsListAllList.get(i).getName());
-            nameAndFile.add(wallNotificationsListAllList.get(i).getFile_name());
+            nameAndFile.add(employeeProgramsList.get(i).getName());
+            nameAndFile.add(employeeProgramsList.get(i).getFile_name());
 
             programsChild.put("Name", nameAndFile);
             programsChildren.add(programsChild);
