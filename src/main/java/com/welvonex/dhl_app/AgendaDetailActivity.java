@@ -65,7 +65,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
 
     private ImageView back_img_agenda;
     LinearLayout back_agenda_detail;
-    Date d,d1,d2;
+    Date endDate,sessionDay,sessionTime;
 
     Button feedback_agenda, rating_agenda;
 
@@ -87,12 +87,12 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
     Constants constant = new Constants();
     String sendFeedback = "", feedbackComment = "", ratingStar = "", sendRatingUrl = "", sendFeedbackUrl = "";
 
-    long m;
+    long ratingOpensAt;
 
     RatingBar ratingBar;
     int star = 1;
     int totalStar;
-    private float temp;
+    private float selectedRating;
     private String item = " ";
     private int ratePosition = 0;
 
@@ -202,12 +202,12 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            d1 = sdf.parse(strOldDate);
+            sessionDay = sdf.parse(strOldDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        long mills =  d1.getTime();
+        long mills =  sessionDay.getTime();
 
         final Date date = new Date(mills);
         SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy");
@@ -225,22 +225,22 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            d2 = sdf2.parse(strStartTime);
+            sessionTime = sdf2.parse(strStartTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // d2 is reused for the end time, so the start millis must be taken here, before the second
+        // sessionTime is reused for the end time, so the start millis must be taken here, before the second
         // parse.
-        long millsStart =  d2.getTime();
+        long millsStart =  sessionTime.getTime();
 
         try {
-            d2 = sdf2.parse(strEndTime);
+            sessionTime = sdf2.parse(strEndTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        long millsEnd =  d2.getTime();
+        long millsEnd =  sessionTime.getTime();
 
         final Date dateStart = new Date(millsStart);
         final Date dateEnd = new Date(millsEnd);
@@ -264,24 +264,24 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
         SimpleDateFormat sdfEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            d = sdfEndTime.parse(strEndDate);
+            endDate = sdfEndTime.parse(strEndDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        long millsEndTime =  d.getTime();
+        long millsEndTime =  endDate.getTime();
 
         Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
 
-        // Example: a session ending at 14:30:00 gives m at 14:15:00. Any click on the rating
+        // Example: a session ending at 14:30:00 gives ratingOpensAt at 14:15:00. Any click on the rating
         // button from then on opens the dialog.
-        m = (long)(millsEndTime - 15*60*1000); //rating opens 15 minutes before the session ends
+        ratingOpensAt = (long)(millsEndTime - 15*60*1000); //rating opens 15 minutes before the session ends
 
     }
 
-    public void feedbackDialog(Context c) {
-        myDialogQuestions = new Dialog(c);
+    public void feedbackDialog(Context context) {
+        myDialogQuestions = new Dialog(context);
         myDialogQuestions.setContentView(R.layout.feedback_dialog);
         SpannableString ss2 = new SpannableString("Post Question");
         ss2.setSpan(Typeface.createFromAsset(getAssets(), "fonts/FuturaStd-Medium.ttf"), 0, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -326,8 +326,8 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
         myDialogQuestions.show();
     }
 
-    public void ratingBarDialog(Context b) {
-        myDialogRating = new Dialog(b);
+    public void ratingBarDialog(Context context) {
+        myDialogRating = new Dialog(context);
         myDialogRating.setContentView(R.layout.ratingbar_dialog);
         SpannableString ss2 = new SpannableString("Send Rating");
         ss2.setSpan(Typeface.createFromAsset(getAssets(), "fonts/FuturaStd-Medium.ttf"), 0, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -401,9 +401,9 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
             public void onRatingChanged(RatingBar v, float r, boolean b) {
 
                 // The float rating is cut to a whole number, so 3.5 stars is sent as "3". The raw
-                // value is kept in temp for the send check.
+                // value is kept in selectedRating for the send check.
                 ratingStar = String.valueOf((int)r);
-                temp = r;
+                selectedRating = r;
 
             }
         });
@@ -415,9 +415,9 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
             public void onClick(View v) {
                 if (cd.isConnectingToInternet()) {
 
-                    // temp is set only by the rating listener and starts at 0. Until the bar has
+                    // selectedRating is set only by the rating listener and starts at 0. Until the bar has
                     // been moved during this activity, Send does nothing and shows no message.
-                    if (temp > 0.5) {
+                    if (selectedRating > 0.5) {
                         feedbackComment = sendFeedbackMsg.getText().toString();
                         new SendRatingAgenda().execute();
                     }
@@ -453,11 +453,11 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
         }
         else if (v == rating_agenda) {
             // Rating needs two things: an entry at ratePosition in the stored list, and the
-            // current time past m. Failing either shows the same toast and dims the button. The
+            // current time past ratingOpensAt. Failing either shows the same toast and dims the button. The
             // size check also guarantees that ratedList.set(ratePosition, ...) after a successful
             // send stays in range.
             if (ratedList.size() > ratePosition) {
-                if (m < System.currentTimeMillis()) {
+                if (ratingOpensAt < System.currentTimeMillis()) {
                     // Restores full opacity in case an earlier refused click dimmed the buttons.
                     feedback_agenda.setAlpha(1.0f);
                     rating_agenda.setAlpha(1.0f);
