@@ -578,12 +578,12 @@ public class TrainingAudioActivity extends AppCompatActivity {
                 // startTime is refreshed every 100 ms during playback. Before the first play,
                 // startTime and finalTime are both 0, so a forward jump is refused until play has
                 // been pressed once.
-                int temp = (int) startTime;
+                int position = (int) startTime;
 
                 // The jump is allowed only if it stays within the length. At 58000 of 60000 ms,
                 // the target 63000 is over 60000 and is refused. At 55000 ms the target is exactly
                 // 60000 and is allowed.
-                if ((temp + forwardTime) <= finalTime) {
+                if ((position + forwardTime) <= finalTime) {
                     // startTime is advanced here as well as in the player, so a second quick tap
                     // counts from the new position before the next refresh.
                     startTime = startTime + forwardTime;
@@ -599,11 +599,11 @@ public class TrainingAudioActivity extends AppCompatActivity {
         img_backward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int temp = (int) startTime;
+                int position = (int) startTime;
 
                 // The check is strict > 0. At 5000 ms the result would be 0 and is refused, while
                 // at 7000 ms the player seeks to 2000.
-                if ((temp - backwardTime) > 0) {
+                if ((position - backwardTime) > 0) {
                     startTime = startTime - backwardTime;
                     mediaPlayer.seekTo((int) startTime);
 
