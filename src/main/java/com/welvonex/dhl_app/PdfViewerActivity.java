@@ -137,10 +137,10 @@ public class PdfViewerActivity extends Activity {
             Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 
         /*Firebase Analytics*/
-        final SessionManagement sesion2 = new SessionManagement(this.getApplicationContext());
+        final SessionManagement analyticsSession = new SessionManagement(this.getApplicationContext());
         // The access token doubles as the Firebase user id below.
-        String userName = sesion2.getAccessToken();
-        HashMap<String, String> user = sesion2.getUserDetails();
+        String accessToken = analyticsSession.getAccessToken();
+        HashMap<String, String> user = analyticsSession.getUserDetails();
         String email = user.get("email");
 
 
@@ -158,7 +158,7 @@ public class PdfViewerActivity extends Activity {
         FirebaseAnalytics.getInstance(this).setMinimumSessionDuration(10000);
         FirebaseAnalytics.getInstance(this).setSessionTimeoutDuration(3600000);
 
-        FirebaseAnalytics.getInstance(this).setUserId(userName);
+        FirebaseAnalytics.getInstance(this).setUserId(accessToken);
         FirebaseAnalytics.getInstance(this).setUserProperty("UserName", email);
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "PDFView", getClass().getSimpleName());
     }
