@@ -163,8 +163,8 @@ public class JigsawLeaderboard extends Activity {
 					// The string is parsed here before LeaderboardList, so malformed JSON throws
 					// at this point and leaders is left unchanged.
 					jsonObj = new JSONObject(jsonStr);
-					JigaweLeader j=new JigaweLeader();
-					leaders=j.LeaderboardList(jsonStr);
+					JigaweLeader leaderParser=new JigaweLeader();
+					leaders=leaderParser.LeaderboardList(jsonStr);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -187,8 +187,8 @@ public class JigsawLeaderboard extends Activity {
 				e.printStackTrace();
 			}
 			// A new adapter is attached on each fetch, replacing the list shown before.
-			LeaderAdapter _adapter=new LeaderAdapter(leaders,JigsawLeaderboard.this);
-			rlLeaderboard.setAdapter(_adapter);
+			LeaderAdapter adapter=new LeaderAdapter(leaders,JigsawLeaderboard.this);
+			rlLeaderboard.setAdapter(adapter);
 
 		}
 	}
