@@ -466,14 +466,14 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
 
 
-			ArrayList<Integer> li = new ArrayList<>();
+			ArrayList<Integer> likeCounts = new ArrayList<>();
 			int j=0;
 			while (j < wallNotificationList.size())
 			{
-				li.add(Integer.parseInt(wallNotificationList.get(j).getTotalLikes()));
+				likeCounts.add(Integer.parseInt(wallNotificationList.get(j).getTotalLikes()));
 				j++;
 			}
-			appDelegate.setLikeList(li);
+			appDelegate.setLikeList(likeCounts);
 
 			holder.like_count_text.setText(c.getTotalLikes()+" Likes");
 			holder.comment_count_text.setText(c.getTotalComment()+" Comments");
