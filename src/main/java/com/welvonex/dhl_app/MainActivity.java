@@ -267,11 +267,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         parent.setContentInsetsAbsolute(0, 0);
         ImageView ic_settings = (ImageView) findViewById(R.id.ic_drawer);
-        View mv = getSupportActionBar().getCustomView();
-        ViewGroup.LayoutParams mLayoutParams = mv.getLayoutParams();
+        View actionBarView = getSupportActionBar().getCustomView();
+        ViewGroup.LayoutParams mLayoutParams = actionBarView.getLayoutParams();
         mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        mv.setLayoutParams(mLayoutParams);
+        actionBarView.setLayoutParams(mLayoutParams);
 
         if (parent != null) {
 
