@@ -194,7 +194,7 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
         god_mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showratedialouge();
+                showAddNotificationDialog();
             }
 
         });
@@ -276,7 +276,7 @@ public class NotificationActivity  extends AppCompatActivity implements View.OnC
     /**
      * Shows the dialog for composing and scheduling a notification
      */
-    private void showratedialouge() {
+    private void showAddNotificationDialog() {
         myDialog = new Dialog(NotificationActivity.this);
         myDialog.setContentView(R.layout.add_notification);
         myDialog.setCancelable(false);
