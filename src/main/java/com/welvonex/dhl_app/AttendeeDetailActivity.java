@@ -117,7 +117,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 	 * Ids passed to showDialog and matched in onCreateDialog.
 	 */
 	static final int TIME_DIALOG_ID = 1110;
-	static final int TIME_DIALOG_ID2 = 1112;
+	static final int END_TIME_DIALOG_ID = 1112;
 	static final int DATE_PICKER_ID = 1111;
 	private String top_management_flag;
 
@@ -1043,7 +1043,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 
-				showDialog(TIME_DIALOG_ID2);
+				showDialog(END_TIME_DIALOG_ID);
 
 
 			}
@@ -1162,8 +1162,8 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 			
 		// Both time pickers read and write the same hour and minute fields, so choosing one time
 		// sets the starting value of the other picker when that picker is first created.
-		case TIME_DIALOG_ID2:
-			return new TimePickerDialog(this, timePickerListener2, hour, minute,
+		case END_TIME_DIALOG_ID:
+			return new TimePickerDialog(this, endTimePickerListener, hour, minute,
 					false);
 
 
@@ -1196,7 +1196,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 			hour = selectedHour;
 			minute = selectedMinute;
 
-			updateTime(hour, minute);
+			updateStartTime(hour, minute);
 			
 		}
 	};
@@ -1207,7 +1207,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 	 * AM/PM marker. Examples: 0:05 becomes "12:05 AM" and "00:05:00"; 13:07 becomes "1:07 PM" and
 	 * "13:07:00"; 12:30 stays "12:30 PM" and "12:30:00".
 	 */
-	private void updateTime(int hours, int mins) {
+	private void updateStartTime(int hours, int mins) {
 
 		String timeSet = " ";
 
@@ -1256,22 +1256,22 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 
 	}
 	
-	private TimePickerDialog.OnTimeSetListener timePickerListener2 = new TimePickerDialog.OnTimeSetListener() {
+	private TimePickerDialog.OnTimeSetListener endTimePickerListener = new TimePickerDialog.OnTimeSetListener() {
 		public void onTimeSet(TimePicker view, int selectedHour,
 				int selectedMinute) {
 			hour = selectedHour;
 			minute = selectedMinute;
 
-			updateTime2(hour, minute);
+			updateEndTime(hour, minute);
 			
 		}
 	};
 
 	/**
-	 * Same conversion as updateTime, but it writes the end-time field and endTime, which becomes
+	 * Same conversion as updateStartTime, but it writes the end-time field and endTime, which becomes
 	 * the meeting's end.
 	 */
-	private void updateTime2(int hours, int mins) {
+	private void updateEndTime(int hours, int mins) {
 
 		String timeSet = " ";
 
