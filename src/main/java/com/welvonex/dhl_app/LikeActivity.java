@@ -50,8 +50,8 @@ public class LikeActivity extends Activity implements View.OnClickListener {
             wall_notification_sender_company, wall_notification_text;
     EditText commentBox;
 
-    List<WallLikeNotifications> wallCommentNotificationsTemp = new ArrayList<WallLikeNotifications>();
-    List<WallLikeNotifications> wallCommentNotificationsTempDBList = new ArrayList<WallLikeNotifications>();
+    List<WallLikeNotifications> likesTemp = new ArrayList<WallLikeNotifications>();
+    List<WallLikeNotifications> likesDBList = new ArrayList<WallLikeNotifications>();
     ArrayList<WallLikeNotifications> wallLikeNotifications;
 
     Constants constants;
@@ -249,9 +249,9 @@ public class LikeActivity extends Activity implements View.OnClickListener {
             adapter = new LikeAdapter(LikeActivity.this, wallLikeNotifications);
             adapter.notifyDataSetChanged();
             likeList.setAdapter(adapter);
-            // wallCommentNotificationsTemp is not filled in this class, so this scrolls to
+            // likesTemp is not filled in this class, so this scrolls to
             // position 0.
-            likeList.smoothScrollToPosition(wallCommentNotificationsTemp.size());
+            likeList.smoothScrollToPosition(likesTemp.size());
 
         }
 
