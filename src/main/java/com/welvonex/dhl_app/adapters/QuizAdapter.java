@@ -172,13 +172,13 @@ public class QuizAdapter extends BaseAdapter {
 										(Integer) holder.quiz_title_txt.getTag())
 										.getId())) {
 
-					QuizOptionList searchUser = new QuizOptionList();
-					searchUser.setOption(quizOptionList.get(i).getOption());
-					searchUser.setOption_id(quizOptionList.get(i)
+					QuizOptionList option = new QuizOptionList();
+					option.setOption(quizOptionList.get(i).getOption());
+					option.setOption_id(quizOptionList.get(i)
 							.getOption_id());
-					searchUser.setQuiz_id(quizOptionList.get(i).getQuiz_id());
+					option.setQuiz_id(quizOptionList.get(i).getQuiz_id());
 					
-					quizSpecificOptionListnew.add(searchUser);
+					quizSpecificOptionListnew.add(option);
 				}
 			}
 			// One slot larger than the option count: index 0 stays unused and buttons fill 1..n.
