@@ -53,11 +53,11 @@ public class BookmarkActivity extends FragmentActivity implements View.OnClickLi
 		// would stack a duplicate.
 		if (savedInstanceState == null) {
 			// set BookmarkedFragment
-			BookmarkedFragment home = new BookmarkedFragment();
+			BookmarkedFragment bookmarkedFragment = new BookmarkedFragment();
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
-			fragmentTransaction.replace(R.id.content_frame, home);
+			fragmentTransaction.replace(R.id.content_frame, bookmarkedFragment);
 			fragmentTransaction.commit();
 		}
 	}
