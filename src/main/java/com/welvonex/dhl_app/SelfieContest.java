@@ -316,10 +316,10 @@ public class SelfieContest extends Activity implements SelfieAdapter.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                SelfieParser stmsp = new SelfieParser();
+                SelfieParser selfieParser = new SelfieParser();
                 // The parsed list replaces the previous one, and the same entries are written to
                 // the table for offline use.
-                selfieArrayList = stmsp.SelfieParser(jsonStr);
+                selfieArrayList = selfieParser.SelfieParser(jsonStr);
                 welvonexDB.insertSelfie(selfieArrayList, welvonexDB.getWritableDatabase());
                 selfie_dblist = welvonexDB.getSelfieDetails();
             }

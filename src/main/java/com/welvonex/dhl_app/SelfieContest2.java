@@ -326,10 +326,10 @@ public class SelfieContest2 extends Activity implements SelfieAdapter.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Selfie1Parser stmsp = new Selfie1Parser();
+                Selfie1Parser selfieParser = new Selfie1Parser();
                 // Selfie1Parser is used here in place of SelfieParser. Its output goes into the
                 // same table that SelfieContest uses.
-                selfieArrayList = stmsp.SelfieParser(jsonStr);
+                selfieArrayList = selfieParser.SelfieParser(jsonStr);
                 welvonexDB.insertSelfie(selfieArrayList, db);
                 selfie_dblist = welvonexDB.getSelfieDetails();
             }
