@@ -200,10 +200,10 @@ public class QuizTrainingAdapter extends RecyclerView.Adapter<QuizTrainingAdapte
                         radioButton.setButtonTintList(new ColorStateList(states, thumbColors));
                         radioButton.invalidate();
                     }
-                    RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(
+                    RadioGroup.LayoutParams radioParams = new RadioGroup.LayoutParams(
                             RadioGroup.LayoutParams.MATCH_PARENT,
                             RadioGroup.LayoutParams.MATCH_PARENT);
-                    rprms.setMargins(0, 8, 0, 5);
+                    radioParams.setMargins(0, 8, 0, 5);
                     radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
                     // Re-checks the earlier choice by matching the label, ignoring case. The
@@ -214,9 +214,9 @@ public class QuizTrainingAdapter extends RecyclerView.Adapter<QuizTrainingAdapte
                             radioButton.setChecked(true);
                         }
                     }
-                    // addView with rprms makes these the button's params, so the 8 top and 5
+                    // addView with radioParams makes these the button's params, so the 8 top and 5
                     // bottom margins apply.
-                    holder.viewGroup.addView(radioButton, rprms);
+                    holder.viewGroup.addView(radioButton, radioParams);
 
                     flag = 1;
                 }
