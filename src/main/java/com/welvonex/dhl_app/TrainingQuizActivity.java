@@ -715,20 +715,20 @@ public class TrainingQuizActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ServiceHandler _jsoncall = new ServiceHandler();
-            List<NameValuePair> _mpost = new ArrayList<>();
-            _mpost.add(new BasicNameValuePair("api_access_token", access_token));
-            _mpost.add(new BasicNameValuePair("quiz_id", quiz_question_id));
-            _mpost.add(new BasicNameValuePair("quiz_options_id", quiz_options_id));
-            _mpost.add(new BasicNameValuePair("folder_id", folder_id));
-            String _json_returnz = _jsoncall.makeServiceCall(quizQuestionUrl,
-                    ServiceHandler.POST, _mpost);
-            Log.d("Response: ", "> " + _json_returnz);
+            ServiceHandler sh = new ServiceHandler();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("api_access_token", access_token));
+            nameValuePairs.add(new BasicNameValuePair("quiz_id", quiz_question_id));
+            nameValuePairs.add(new BasicNameValuePair("quiz_options_id", quiz_options_id));
+            nameValuePairs.add(new BasicNameValuePair("folder_id", folder_id));
+            String jsonStr = sh.makeServiceCall(quizQuestionUrl,
+                    ServiceHandler.POST, nameValuePairs);
+            Log.d("Response: ", "> " + jsonStr);
             // The old questions are dropped only once the reply parses. If the reply is null or
             // malformed, quizList keeps them.
-            if (_json_returnz != null) {
+            if (jsonStr != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(_json_returnz);
+                    JSONObject jsonObject = new JSONObject(jsonStr);
                     JSONArray jsonArray = jsonObject.getJSONArray("quiz_list");
                     // The reply nests the folder inside its own quiz_list array. The folder's
                     // show_result is read from the first entry.
@@ -810,15 +810,15 @@ public class TrainingQuizActivity extends AppCompatActivity {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Creating service handler class instance
-            ServiceHandler _jsoncall = new ServiceHandler();
-            List<NameValuePair> _mpost = new ArrayList<>();
-            _mpost.add(new BasicNameValuePair("api_access_token", access_token));
-            _mpost.add(new BasicNameValuePair("training_id", training_id));
+            ServiceHandler sh = new ServiceHandler();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("api_access_token", access_token));
+            nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
 
             // response is overwritten even when the call returns null. The JSON parsing in
             // onPostExecute then throws and is caught by the outer catch.
-            response = _jsoncall.makeServiceCall(training_url,
-                    ServiceHandler.POST, _mpost);
+            response = sh.makeServiceCall(training_url,
+                    ServiceHandler.POST, nameValuePairs);
             return null;
         }
 
@@ -944,21 +944,21 @@ public class TrainingQuizActivity extends AppCompatActivity {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Creating service handler class instance
-            ServiceHandler _jsoncall = new ServiceHandler();
-            List<NameValuePair> _mpost = new ArrayList<>();
-            _mpost.add(new BasicNameValuePair("event_id", eventId));
-            _mpost.add(new BasicNameValuePair("api_access_token", access_token));
+            ServiceHandler sh = new ServiceHandler();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("event_id", eventId));
+            nameValuePairs.add(new BasicNameValuePair("api_access_token", access_token));
             // The content kind is fixed to "Quiz" for this screen.
-            _mpost.add(new BasicNameValuePair("type", "Quiz"));//for content type
-            _mpost.add(new BasicNameValuePair("post_id", post_id));
+            nameValuePairs.add(new BasicNameValuePair("type", "Quiz"));//for content type
+            nameValuePairs.add(new BasicNameValuePair("post_id", post_id));
             // lastsubmit was fixed in onCreate from this item's position in the array.
-            _mpost.add(new BasicNameValuePair("last_submit", lastsubmit));
-            _mpost.add(new BasicNameValuePair("training_id", training_id));
-            String _json_return = _jsoncall.makeServiceCall(notifiUrl,
-                    ServiceHandler.POST, _mpost);
-            if (_json_return != null) {
+            nameValuePairs.add(new BasicNameValuePair("last_submit", lastsubmit));
+            nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
+            String jsonStr = sh.makeServiceCall(notifiUrl,
+                    ServiceHandler.POST, nameValuePairs);
+            if (jsonStr != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(_json_return);
+                    JSONObject jsonObject = new JSONObject(jsonStr);
                     error = jsonObject.getString("status");
                     message = jsonObject.getString("msg");
                 } catch (Exception e) {
