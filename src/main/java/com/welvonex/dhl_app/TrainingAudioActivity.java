@@ -1099,7 +1099,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
             // effect for this thread.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
-            ServiceHandler jsonParser = new ServiceHandler();
+            ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("event_id", eventId));
             params.add(new BasicNameValuePair("api_access_token", access_token));
@@ -1109,7 +1109,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("training_id", training_id));
 
             // 2 selects a POST request
-            String json = jsonParser.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
+            String json = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
             // A null reply leaves error as "", so no completion toast follows.
             if (json != null) {
                 try {

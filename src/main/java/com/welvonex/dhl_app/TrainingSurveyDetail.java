@@ -273,7 +273,7 @@ e.printStackTrace();
             // This call replaces the background priority set above, so the thread runs at -1, just
             // above the default of 0.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
-            ServiceHandler jsonParser = new ServiceHandler();
+            ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -287,7 +287,7 @@ e.printStackTrace();
             nameValuePairs.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
 
-            String jsonStr = jsonParser.makeServiceCall(notifiUrl, ServiceHandler.POST,
+            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST,
                     nameValuePairs);
 
             if (jsonStr != null) {

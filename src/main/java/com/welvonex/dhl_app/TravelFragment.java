@@ -192,13 +192,13 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			ServiceHandler jsonParser = new ServiceHandler();
+			ServiceHandler sh = new ServiceHandler();
 
 			// Making a request to url and getting response
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("api_access_token",
 					accessToken));
-			String jsonStr = jsonParser.makeServiceCall(getGalleryUrl,
+			String jsonStr = sh.makeServiceCall(getGalleryUrl,
 					ServiceHandler.POST, nameValuePairs);
 			Log.d("Response: ", "> " + jsonStr);
 
