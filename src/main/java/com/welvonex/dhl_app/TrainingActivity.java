@@ -47,7 +47,7 @@ public class TrainingActivity extends AppCompatActivity {
     private ProgressDialog pDialog;
     String access_token, eventId, response, Image;
     Button btn_next;
-    String notifiUrl = "";
+    String trainingAnalyticsUrl = "";
     String post_id, training_id, lastsubmit;
 
     SessionManagement session;
@@ -95,7 +95,7 @@ public class TrainingActivity extends AppCompatActivity {
         cd = new ConnectionDetector(getApplicationContext());
 
         eventId = session.getEventId();
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
         back_img_agenda = (ImageView) findViewById(R.id.back_img_agenda);
         imag_sale = (ImageView) findViewById(R.id.imag_sale);
         webView = (WebView) findViewById(R.id.webView);
@@ -895,7 +895,7 @@ public class TrainingActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("post_id", post_id));
             nameValuePairs.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
-            String responses = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePairs);
+            String responses = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST, nameValuePairs);
             if (responses != null) {
                 try {
                     JSONObject check_object = new JSONObject(responses);

@@ -75,7 +75,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
     private String eventId, access_token;
     ConnectionDetector cd;
     Button btn_next;
-    private String lastsubmit, post_id, training_id, notifiUrl;
+    private String lastsubmit, post_id, training_id, trainingAnalyticsUrl;
     String response;
     WebView webView;
     ProgressDialog progressDialog;
@@ -113,7 +113,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
         eventId = session.getEventId();
         // The analytics endpoint is made of three Constants parts: service URL, folder and
         // training analytics path.
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
         cd = new ConnectionDetector(getApplicationContext());
         oneTimeOnly = 0;
 
@@ -1109,7 +1109,7 @@ public class TrainingAudioActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("training_id", training_id));
 
             // 2 selects a POST request
-            String json = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
+            String json = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST, params);
             // A null reply leaves error as "", so no completion toast follows.
             if (json != null) {
                 try {

@@ -37,7 +37,7 @@ public class TrainingExternalLinkActivity extends AppCompatActivity implements V
     String external_link,training_id;
     SessionManagement session;
     ConnectionDetector cd;
-    String eventId,notifiUrl="",lastsubmit="1";
+    String eventId,trainingAnalyticsUrl="",lastsubmit="1";
     Constants constant;
     private ProgressDialog pDialog;
     private SQLiteDatabase db;
@@ -82,7 +82,7 @@ public class TrainingExternalLinkActivity extends AppCompatActivity implements V
         browser.getSettings().setLoadWithOverviewMode(true);
         browser.getSettings().setUseWideViewPort(true);
         browser.loadUrl(external_link);
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
 
         pDialog = new ProgressDialog(TrainingExternalLinkActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
         pDialog.setMessage("Please wait...");
@@ -178,7 +178,7 @@ public class TrainingExternalLinkActivity extends AppCompatActivity implements V
             nameValuePair.add(new BasicNameValuePair("post_id", training_id));
             nameValuePair.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePair.add(new BasicNameValuePair("training_id", training_id));
-            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePair);
+            String jsonStr = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST, nameValuePair);
 
             if (jsonStr != null) {
                 try {

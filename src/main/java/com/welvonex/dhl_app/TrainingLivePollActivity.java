@@ -52,7 +52,7 @@ public class TrainingLivePollActivity extends AppCompatActivity implements View.
     List<RadioButton> radios;
     private SQLiteDatabase db;
     private DBHelper welvonexDB;
-    String questionId, response, post_id, lastsubmit, notifiUrl, training_url, quiz_options_id;
+    String questionId, response, post_id, lastsubmit, trainingAnalyticsUrl, training_url, quiz_options_id;
     String allow_multiple, error = "", message = "";
     Button subBtn, next_Btn;
     ArrayList<PollOptionList> optionList;
@@ -99,7 +99,7 @@ public class TrainingLivePollActivity extends AppCompatActivity implements View.
         // The vote itself uses accessToken, which is read from the session further down.
         access_token = welvonexDB.getUserProfile().getApi_access_token();
         eventId = session.getEventId();
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
         training_url = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_CONTENT;
 
         LinearLayoutManager manager = new LinearLayoutManager(TrainingLivePollActivity.this);
@@ -1241,7 +1241,7 @@ public void onClick(View view) {
             params.add(new BasicNameValuePair("last_submit", lastsubmit));
             params.add(new BasicNameValuePair("training_id", training_id));
 
-            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
+            String jsonStr = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST, params);
 
             // On a null reply, error stays "" and no toast is shown.
             if (jsonStr != null) {

@@ -49,7 +49,7 @@ public class TrainingPDFActivity extends Activity {
      * response is the raw training JSON from the intent. lastsubmit is "1" only when this item is
      * the last in training_content, otherwise "0".
      */
-    String eventId, notifiUrl, access_token,post_id,training_id,lastsubmit,response;
+    String eventId, trainingAnalyticsUrl, access_token,post_id,training_id,lastsubmit,response;
     SessionManagement session;
 
     private String exhibitor, pdfURL;
@@ -83,7 +83,7 @@ public class TrainingPDFActivity extends Activity {
 
         eventId = session.getEventId();
         // Endpoint that SendAnalytics posts this item's view to.
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
                 + constant.TRAINING_ANALYTICS;
         // Header back control. It follows the same rules as onBackPressed: it steps count back and
         // opens the screen that matches the earlier item. Since count is static, changing it here
@@ -914,7 +914,7 @@ public class TrainingPDFActivity extends Activity {
     }
 
     /**
-     * Posts a view record for this PDF item to notifiUrl. On the last item, a "success" status
+     * Posts a view record for this PDF item to trainingAnalyticsUrl. On the last item, a "success" status
      * shows a completion toast; every other outcome is silent.
      */
     private class SendAnalytics extends AsyncTask<Void, Void, Void> {
@@ -970,7 +970,7 @@ public class TrainingPDFActivity extends Activity {
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
 
             String jsonStr = sh.makeServiceCall(
-                    notifiUrl, ServiceHandler.POST, nameValuePairs);
+                    trainingAnalyticsUrl, ServiceHandler.POST, nameValuePairs);
 
             // A null reply leaves error as "", so no toast is shown.
             if (jsonStr != null) {

@@ -71,7 +71,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
     private QuizAfterSubmit quizParser1;
     private QuizOptionParser quizOptionParser1;
     private String folder_id;
-    private String eventId, notifiUrl, post_id, lastsubmit;
+    private String eventId, trainingAnalyticsUrl, post_id, lastsubmit;
     private String show_result;
     private OptionParser quizOptionParser;
     private QuizListParser quizParser;
@@ -110,7 +110,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
 
         appDelegate = (MyApplication) getApplicationContext();
         constant = new Constants();
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
         training_url = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_CONTENT;
         // Back arrow. It moves the shared index to the previous item, skipping items that would
         // not show anything when revisited, then opens that item's screen and finishes this one.
@@ -954,7 +954,7 @@ public class TrainingQuizActivity extends AppCompatActivity {
             // lastsubmit was fixed in onCreate from this item's position in the array.
             nameValuePairs.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
-            String jsonStr = sh.makeServiceCall(notifiUrl,
+            String jsonStr = sh.makeServiceCall(trainingAnalyticsUrl,
                     ServiceHandler.POST, nameValuePairs);
             if (jsonStr != null) {
                 try {

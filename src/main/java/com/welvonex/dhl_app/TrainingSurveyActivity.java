@@ -66,7 +66,7 @@ public class TrainingSurveyActivity extends AppCompatActivity {
      * lastsubmit, post_id and training_id are filled in onCreate from the current item and are
      * sent later by SendAnalytics.
      */
-    private String eventId,notifiUrl,lastsubmit,post_id,training_id;
+    private String eventId,trainingAnalyticsUrl,lastsubmit,post_id,training_id;
 
     /**
      * The full training JSON from the intent. It is parsed again on every navigation, and every
@@ -103,7 +103,7 @@ public class TrainingSurveyActivity extends AppCompatActivity {
         cd = new ConnectionDetector(getApplicationContext());
         eventId = session.getEventId();
         // Target of the SendAnalytics post.
-        notifiUrl = constant.WEBSERVICE_URL
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL
                 + constant.WEBSERVICE_FOLDER
                 + constant.TRAINING_ANALYTICS;
 
@@ -1531,7 +1531,7 @@ public class TrainingSurveyActivity extends AppCompatActivity {
 
 
             // The reply is read as a JSON object with "status" and "msg".
-            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, params);
+            String jsonStr = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST, params);
 
             // A null reply leaves error empty, so no completion toast is shown.
             if (jsonStr != null) {

@@ -46,7 +46,7 @@ public class TrainingSurveyDetail extends AppCompatActivity {
     private DBHelper welvonexDB;
     ImageView back_img_agenda;
     private String access_token,eventId;
-    private String notifiUrl,lastsubmit,post_id,training_id;
+    private String trainingAnalyticsUrl,lastsubmit,post_id,training_id;
     String response;
     String url;
     private SessionManagement session;
@@ -71,7 +71,7 @@ public class TrainingSurveyDetail extends AppCompatActivity {
 
         eventId = session.getEventId();
 
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
                 + constant.TRAINING_ANALYTICS;
         back_img_agenda.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -287,7 +287,7 @@ e.printStackTrace();
             nameValuePairs.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePairs.add(new BasicNameValuePair("training_id", training_id));
 
-            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST,
+            String jsonStr = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST,
                     nameValuePairs);
 
             if (jsonStr != null) {

@@ -55,7 +55,7 @@ public class TrainingTextActivity extends AppCompatActivity {
     String eventId, access_token;
     ConnectionDetector cd;
     String lastsubmit;
-    String notifiUrl, post_id, training_id;
+    String trainingAnalyticsUrl, post_id, training_id;
     private Constants constant;
     /**
      * Used only by SendAnalytics. It is separate from progressDialog, which tracks WebView page
@@ -85,7 +85,7 @@ public class TrainingTextActivity extends AppCompatActivity {
         // The event id from the session is sent with each analytics post.
         eventId = session.getEventId();
         // Endpoint for the analytics post made when the user taps next.
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
 
         // The top back image steps back with the same counter rules as onBackPressed, but it does
         // not call super first.
@@ -692,7 +692,7 @@ public class TrainingTextActivity extends AppCompatActivity {
             nameValuePair.add(new BasicNameValuePair("last_submit", lastsubmit));
             nameValuePair.add(new BasicNameValuePair("training_id", training_id));
             // making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePair);
+            String jsonStr = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST, nameValuePair);
 
             // A null reply skips parsing and leaves error and message empty.
             if (jsonStr != null) {

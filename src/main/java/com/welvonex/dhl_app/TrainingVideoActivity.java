@@ -59,7 +59,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
     /**
      * Analytics endpoint, built from the Constants parts in onCreate.
      */
-    String notifiUrl = "";
+    String trainingAnalyticsUrl = "";
     LinearLayout back_agenda_detail,header,linear;
     private ProgressDialog pDialog;
     private SQLiteDatabase db;
@@ -122,7 +122,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
         eventId = session.getEventId();
 
         // Full analytics URL made by joining the base URL, folder and training-analytics path.
-        notifiUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
+        trainingAnalyticsUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.TRAINING_ANALYTICS;
 
 
             // Back arrow. It repeats the onBackPressed navigation but never calls
@@ -719,7 +719,7 @@ public class TrainingVideoActivity extends AppCompatActivity {
             nameValuePair.add(new BasicNameValuePair("training_id",training_id));
 
 
-            String jsonStr = sh.makeServiceCall(notifiUrl, ServiceHandler.POST, nameValuePair);
+            String jsonStr = sh.makeServiceCall(trainingAnalyticsUrl, ServiceHandler.POST, nameValuePair);
 
             // A null response or a parse failure leaves error and message as "". The completion
             // toast is then not shown.
