@@ -87,8 +87,8 @@ public class GalleryPageActivity extends Activity implements View.OnClickListene
 			try {
 				// Only the second "/" segment is shown as the title, e.g. "CPC 2015/Day 1" shows
 				// "Day 1". A name without "/" throws inside the try, so the title stays unset.
-				String strs[] = name.split("/");
-				tvname.setText(strs[1]);
+				String parts[] = name.split("/");
+				tvname.setText(parts[1]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
