@@ -166,8 +166,8 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
         // Now sort the list of distinct values
         Collections.sort(newList2, new Comparator<Video>() {
             @Override
-            public int compare(Video photobook, Video photobook1) {
-                return photobook.getFolder_name().compareToIgnoreCase(photobook1.getFolder_name());
+            public int compare(Video a, Video b) {
+                return a.getFolder_name().compareToIgnoreCase(b.getFolder_name());
             }
         });
 
@@ -197,34 +197,34 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
 
 
 
-                String temp = checkVideo1.getFolder_name();
+                String folderName = checkVideo1.getFolder_name();
                 String separator = "/";
 
-                // temp cannot be null, because the filter above kept only rows with a folder.
+                // folderName cannot be null, because the filter above kept only rows with a folder.
                 // "Team/Launch/Day1" gives three parts and foldername2 "Team/Launch"; a name
                 // without "/" gives one part and foldername2 stays "".
-                String[] separatedTemp = temp.split(separator);
+                String[] folderParts = folderName.split(separator);
                 String foldername2 = "";
-                if(separatedTemp.length>1){
-                    foldername2=separatedTemp[0]+separator+separatedTemp[1];
+                if(folderParts.length>1){
+                    foldername2=folderParts[0]+separator+folderParts[1];
                 }
 
-                for(int k=0;k<separatedTemp.length;k++){
-                    if(separatedTemp[k].equalsIgnoreCase(parentfolder)){
+                for(int k=0;k<folderParts.length;k++){
+                    if(folderParts[k].equalsIgnoreCase(parentfolder)){
                         // do nothing
                     }
 
                 }
                 // A folder path containing "/" goes one level deeper with the full path and its
                 // first two segments. A single-segment folder plays the video.
-                if(separatedTemp.length>1){
+                if(folderParts.length>1){
                     i = new Intent(VideoTwoActivity.this, VideoPageActivity.class);
                     i.putExtra("specificImageName", checkVideo1.getVideoTitle());
                     i.putExtra("Checkflag","gallery" );
                     i.putExtra("parentFolder",parentfolder);
 
 
-                    i.putExtra("name",temp);
+                    i.putExtra("name",folderName);
                     i.putExtra("finalString",foldername2);
 
 
