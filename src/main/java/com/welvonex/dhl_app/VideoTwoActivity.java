@@ -192,12 +192,7 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
 
                 Intent i = null;
 
-                Video checkVideo1 = null;
-                checkVideo1 =adapter.getVideoFromList(position);
-
-
-
-                String folderName = checkVideo1.getFolder_name();
+                String folderName = checkVideo.getFolder_name();
                 String separator = "/";
 
                 // folderName cannot be null, because the filter above kept only rows with a folder.
@@ -219,7 +214,7 @@ public class VideoTwoActivity extends AppCompatActivity implements View.OnClickL
                 // first two segments. A single-segment folder plays the video.
                 if(folderParts.length>1){
                     i = new Intent(VideoTwoActivity.this, VideoPageActivity.class);
-                    i.putExtra("specificImageName", checkVideo1.getVideoTitle());
+                    i.putExtra("specificImageName", checkVideo.getVideoTitle());
                     i.putExtra("Checkflag","gallery" );
                     i.putExtra("parentFolder",parentfolder);
 
