@@ -276,7 +276,7 @@ public class AgendaDetailActivity extends Activity implements View.OnClickListen
 
         // Example: a session ending at 14:30:00 gives ratingOpensAt at 14:15:00. Any click on the rating
         // button from then on opens the dialog.
-        ratingOpensAt = (long)(millsEndTime - 15*60*1000); //rating opens 15 minutes before the session ends
+        ratingOpensAt = millsEndTime - 15*60*1000; //rating opens 15 minutes before the session ends
 
     }
 
