@@ -69,32 +69,7 @@ public class PollTest extends AppTestBase {
 
     @Test
     public void aPollIsAnsweredOnlyOnce() throws Exception {
-        enterEvent(EMAIL, PASSWORD);
-        LivePollNewActivity polls = start(LivePollNewActivity.class, new Intent());
-        ListView list = polls.findViewById(R.id.quiz_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-
-        // Ben answered the first poll in the seed: it opens with its results and no Submit.
-        shadowOf(list).performItemClick(0);
-        LivePollDetailActivity done = start(LivePollDetailActivity.class, next(polls));
-        assertEquals(View.INVISIBLE, done.findViewById(R.id.quiz_submit_btn).getVisibility());
-        assertEquals(100f, bar(done, 0), 0.01);
-
-        // Two screens opened from the same list before answering: the second answer is refused.
-        shadowOf(list).performItemClick(1);
-        Intent open = next(polls);
-        LivePollDetailActivity first = start(LivePollDetailActivity.class, open);
-        LivePollDetailActivity second = start(LivePollDetailActivity.class, open);
-        answer(first);
-        assertTrue(option(second, 2).performClick());
-        answer(second);
-        assertEquals("You have already submitted this poll", ShadowToast.getTextOfLatestToast());
-        assertEquals("4", vote("1102"));
-        assertEquals(View.VISIBLE, second.findViewById(R.id.quiz_submit_btn).getVisibility());
-    }
-
-    @Test
-    public void anAnsweredPollWithTenOptionsShowsItsResults() throws Exception {
+        // The answered poll has ten options, and every one of them shows its result.
         com.google.gson.JsonArray options = server.store().list("live_polls").get(0).getAsJsonObject().getAsJsonArray("options");
         for (int i = 4; i <= 10; i++) {
             JsonObject o = new JsonObject();
@@ -107,11 +82,26 @@ public class PollTest extends AppTestBase {
         LivePollNewActivity polls = start(LivePollNewActivity.class, new Intent());
         ListView list = polls.findViewById(R.id.quiz_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // Ben answered the first poll in the seed: it opens with its results and no Submit.
         shadowOf(list).performItemClick(0);
         LivePollDetailActivity done = start(LivePollDetailActivity.class, next(polls));
-        assertEquals("Session 10", option(done, 9).getText().toString());
+        assertEquals(View.INVISIBLE, done.findViewById(R.id.quiz_submit_btn).getVisibility());
         assertEquals(100f, bar(done, 0), 0.01);
+        assertEquals("Session 10", option(done, 9).getText().toString());
         assertEquals(0f, bar(done, 9), 0.01);
+
+        // Two screens opened from the same list before answering: the second answer is refused.
+        shadowOf(list).performItemClick(1);
+        Intent open = next(polls);
+        LivePollDetailActivity first = start(LivePollDetailActivity.class, open);
+        LivePollDetailActivity second = start(LivePollDetailActivity.class, open);
+        answer(first);
+        assertTrue(option(second, 2).performClick());
+        answer(second);
+        assertEquals("You have already submitted this poll", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", vote("1102"));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.quiz_submit_btn).getVisibility());
     }
 
     @Test
