@@ -16,23 +16,23 @@ import org.json.JSONObject;
  */
 public class EmployeeProgramParser {
 
-	employee_programs wallNotifications;
-	ArrayList<employee_programs> marketing_programs;
+	employee_programs item;
+	ArrayList<employee_programs> items;
 	// make a json object and array
 	JSONObject jsonObj1 = null;
 	JSONObject jsonObj = null;
-	JSONArray wall_notification_list = null;
+	JSONArray jsonList = null;
 
 	// Key for parsed json data
-	private static final String TAG_WALL_RECEIVER_DATA = "all_pdf";
-	private static final String TAG_WALL_PROGRAM_LIST = "employee_programs";
+	private static final String TAG_ALL_PDF = "all_pdf";
+	private static final String TAG_LIST = "employee_programs";
 
 	/**
 	 * This has a return type, so it is an ordinary method sharing the class name, not a
 	 * constructor. A new list is built on each call, and null data gives an empty list.
 	 */
 	public ArrayList<employee_programs> EmployeeProgramParser(String data) {
-		marketing_programs = new ArrayList<employee_programs>();
+		items = new ArrayList<employee_programs>();
 
 		if (data != null) {
 			try {
@@ -40,12 +40,12 @@ public class EmployeeProgramParser {
 				jsonObj1 = new JSONObject(data);
 				// Both levels are required. If "all_pdf" is absent or not an object, the
 				// JSONException is caught and an empty list results.
-				jsonObj = jsonObj1.getJSONObject(TAG_WALL_RECEIVER_DATA);
-				wall_notification_list = jsonObj
-						.getJSONArray(TAG_WALL_PROGRAM_LIST);
-				for (int i = 0; i < wall_notification_list.length(); i++) {
-					JSONObject c = wall_notification_list.getJSONObject(i);
-					wallNotifications = new employee_programs();
+				jsonObj = jsonObj1.getJSONObject(TAG_ALL_PDF);
+				jsonList = jsonObj
+						.getJSONArray(TAG_LIST);
+				for (int i = 0; i < jsonList.length(); i++) {
+					JSONObject c = jsonList.getJSONObject(i);
+					item = new employee_programs();
 
 					// validating data and setting to respected class fields
 
@@ -54,32 +54,32 @@ public class EmployeeProgramParser {
 					// An empty string or a JSON null is skipped here.
 					if (!event_id.equalsIgnoreCase("")
 							&& !c.isNull("event_id")) {
-						wallNotifications.setEvent_id(event_id);
+						item.setEvent_id(event_id);
 					}
 
 					String file_name = c.getString("file_name");
 
 					if (!file_name.equalsIgnoreCase("")
 							&& !c.isNull("file_name")) {
-						wallNotifications.setFile_name(file_name);
+						item.setFile_name(file_name);
 					}
 
 					String name = c.getString("name");
 
 					if (!name.equalsIgnoreCase("")
 							&& !c.isNull("name")) {
-						wallNotifications.setName(name);
+						item.setName(name);
 					}
 
 					String image_name = c.getString("image_name");
 
 					if (!image_name.equalsIgnoreCase("")
 							&& !c.isNull("image_name")) {
-						wallNotifications.setImage_name(image_name);
+						item.setImage_name(image_name);
 					}
 
 					// adding constructor data to actual list's object
-					marketing_programs.add(wallNotifications);
+					items.add(item);
 				}
 
 			} catch (JSONException e) {
@@ -91,7 +91,7 @@ public class EmployeeProgramParser {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
 
-		return marketing_programs;
+		return items;
 
 	}
 
