@@ -17,9 +17,9 @@ public class FirstChoiceParse {
 
      // All Static variables
 
-    private static final String TAG_WALL_RECEIVER_DATA = "all_pdf";
+    private static final String TAG_ALL_PDF = "all_pdf";
 
-    private static final String TAG_WALL_PROGRAM_LIST = "iam_first_choice";
+    private static final String TAG_LIST = "iam_first_choice";
 
     // Json Object of the "all_pdf" section
     JSONObject jsonObj = null;
@@ -27,64 +27,64 @@ public class FirstChoiceParse {
     // Json Object of MainObject
     JSONObject jsonObj1 = null;
     // Json Array of first choice entries
-    JSONArray wall_notification_list = null;
+    JSONArray jsonList = null;
 
-    iam_first_choice wallNotifications;
+    iam_first_choice item;
 
-    ArrayList<iam_first_choice> marketing_programs;
+    ArrayList<iam_first_choice> items;
     /**
      * This is a method, not a constructor, because it has a return type; call it on an instance.
      * Both "all_pdf" and its "iam_first_choice" array must be present, or the JSONException leaves
      * the list empty.
      */
     public ArrayList<iam_first_choice> FirstChoiceParse(String json) {
-        marketing_programs = new ArrayList<iam_first_choice>();
+        items = new ArrayList<iam_first_choice>();
         if (json != null) {
             try {
                 // JSONObject object for MainObject
                 jsonObj1 = new JSONObject(json);
                 // JSONObject of the "all_pdf" section
-                jsonObj = jsonObj1.getJSONObject(TAG_WALL_RECEIVER_DATA);
+                jsonObj = jsonObj1.getJSONObject(TAG_ALL_PDF);
 
                 // JSONArray of first choice entries
 
-                wall_notification_list = jsonObj.getJSONArray(TAG_WALL_PROGRAM_LIST);
+                jsonList = jsonObj.getJSONArray(TAG_LIST);
 
-                for (int wall_notificationt_data_value = 0; wall_notificationt_data_value < wall_notification_list.length(); wall_notificationt_data_value++) {
+                for (int i = 0; i < jsonList.length(); i++) {
 
-                    JSONObject jsonObject = wall_notification_list.getJSONObject(wall_notificationt_data_value);
+                    JSONObject jsonObject = jsonList.getJSONObject(i);
 
-                    wallNotifications = new iam_first_choice();
+                    item = new iam_first_choice();
 
                     String  event_id = jsonObject.getString("event_id");
                     // Empty values skip the setter and leave the model's default.
                     if (!event_id.equalsIgnoreCase("") && !jsonObject.isNull("event_id"))
                     {
-                        wallNotifications.setEvent_id(event_id);
+                        item.setEvent_id(event_id);
                     }
                     String  file_name = jsonObject.getString("file_name");
                     if (!file_name.equalsIgnoreCase("") && !jsonObject.isNull("file_name"))
                     {
-                        wallNotifications.setFile_name(file_name);
+                        item.setFile_name(file_name);
                     }
                     String  name = jsonObject.getString("name");
                     if (!name.equalsIgnoreCase("") && !jsonObject.isNull("name"))
                     {
-                        wallNotifications.setName(name);
+                        item.setName(name);
                     }
                     String  image_name = jsonObject.getString("image_name");
                     if (!image_name.equalsIgnoreCase("") && !jsonObject.isNull("image_name"))
                     {
-                        wallNotifications.setImage_name(image_name);
+                        item.setImage_name(image_name);
                     }
                     String  folder_name = jsonObject.getString("folder_name");
                     if (!folder_name.equalsIgnoreCase("") && !jsonObject.isNull("folder_name"))
                     {
-                        wallNotifications.setFolder_name(folder_name);
+                        item.setFolder_name(folder_name);
                     }
                     // Only entries whose five keys were all read reach the list, because a missing
                     // key throws before this add.
-                    marketing_programs.add(wallNotifications);
+                    items.add(item);
                 }
 
 
@@ -96,6 +96,6 @@ public class FirstChoiceParse {
 
         }
         // Never null; empty when the input is null or the outer structure is missing.
-        return marketing_programs;
+        return items;
     }
 }
