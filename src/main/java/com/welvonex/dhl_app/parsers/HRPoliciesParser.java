@@ -17,9 +17,9 @@ public class HRPoliciesParser {
 
      // All Static variables
 
-    private static final String TAG_WALL_RECEIVER_DATA = "all_pdf";
+    private static final String TAG_ALL_PDF = "all_pdf";
 
-    private static final String TAG_WALL_PROGRAM_LIST = "my_hr_policies";
+    private static final String TAG_LIST = "my_hr_policies";
 
     // Json Object of the "all_pdf" section
     JSONObject jsonObj = null;
@@ -27,59 +27,59 @@ public class HRPoliciesParser {
     // Json Object of MainObject
     JSONObject jsonObj1 = null;
     // Json Array of HR policy entries
-    JSONArray wall_notification_list = null;
+    JSONArray jsonList = null;
 
-    my_hr_policies wallNotifications;
+    my_hr_policies item;
 
-    ArrayList<my_hr_policies> marketing_programs;
+    ArrayList<my_hr_policies> items;
     /**
      * This is a method, not a constructor, because it has a return type; call it on an instance.
      * Unlike the other "all_pdf" readers, it reads no folder_name key.
      */
     public ArrayList<my_hr_policies> HRPoliciesParser(String json) {
-        marketing_programs = new ArrayList<my_hr_policies>();
+        items = new ArrayList<my_hr_policies>();
         // A null input skips parsing and returns the empty list created above.
         if (json != null) {
             try {
                 // JSONObject object for MainObject
                 jsonObj1 = new JSONObject(json);
                 // JSONObject of the "all_pdf" section
-                jsonObj = jsonObj1.getJSONObject(TAG_WALL_RECEIVER_DATA);
+                jsonObj = jsonObj1.getJSONObject(TAG_ALL_PDF);
 
                 // JSONArray of HR policy entries
 
-                wall_notification_list = jsonObj.getJSONArray(TAG_WALL_PROGRAM_LIST);
+                jsonList = jsonObj.getJSONArray(TAG_LIST);
 
-                for (int wall_notificationt_data_value = 0; wall_notificationt_data_value < wall_notification_list.length(); wall_notificationt_data_value++) {
+                for (int i = 0; i < jsonList.length(); i++) {
 
-                    JSONObject jsonObject = wall_notification_list.getJSONObject(wall_notificationt_data_value);
+                    JSONObject jsonObject = jsonList.getJSONObject(i);
 
-                    wallNotifications = new my_hr_policies();
+                    item = new my_hr_policies();
 
                     String  event_id = jsonObject.getString("event_id");
                     // Empty values skip the setter and leave the model's default.
                     if (!event_id.equalsIgnoreCase("") && !jsonObject.isNull("event_id"))
                     {
-                        wallNotifications.setEvent_id(event_id);
+                        item.setEvent_id(event_id);
                     }
                     String  file_name = jsonObject.getString("file_name");
                     if (!file_name.equalsIgnoreCase("") && !jsonObject.isNull("file_name"))
                     {
-                        wallNotifications.setFile_name(file_name);
+                        item.setFile_name(file_name);
                     }
                     String  name = jsonObject.getString("name");
                     if (!name.equalsIgnoreCase("") && !jsonObject.isNull("name"))
                     {
-                        wallNotifications.setName(name);
+                        item.setName(name);
                     }
                     String  image_name = jsonObject.getString("image_name");
                     if (!image_name.equalsIgnoreCase("") && !jsonObject.isNull("image_name"))
                     {
-                        wallNotifications.setImage_name(image_name);
+                        item.setImage_name(image_name);
                     }
                     // A missing key in any entry throws before this add. That entry and all later
                     // ones are dropped, and earlier entries are kept.
-                    marketing_programs.add(wallNotifications);
+                    items.add(item);
                 }
 
 
@@ -90,6 +90,6 @@ public class HRPoliciesParser {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
 
         }
-        return marketing_programs;
+        return items;
     }
 }
