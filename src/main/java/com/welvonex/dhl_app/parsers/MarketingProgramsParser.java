@@ -17,9 +17,9 @@ public class MarketingProgramsParser {
 
      // All Static variables
 
-    private static final String TAG_WALL_RECEIVER_DATA = "all_pdf";
+    private static final String TAG_ALL_PDF = "all_pdf";
 
-    private static final String TAG_WALL_PROGRAM_LIST = "marketing_programs";
+    private static final String TAG_LIST = "marketing_programs";
 
     // Json Object of the "all_pdf" section
     JSONObject jsonObj = null;
@@ -27,9 +27,9 @@ public class MarketingProgramsParser {
     // Json Object of MainObject
     JSONObject jsonObj1 = null;
     // Json Array of marketing program entries
-    JSONArray wall_notification_list = null;
+    JSONArray jsonList = null;
 
-    marketing_programs wallNotifications;
+    marketing_programs item;
 
     /**
      * The field shares its name with the model type. After "new", and as a type argument, the name
@@ -47,48 +47,48 @@ public class MarketingProgramsParser {
                 // JSONObject object for MainObject
                 jsonObj1 = new JSONObject(json);
                 // JSONObject of the "all_pdf" section
-                jsonObj = jsonObj1.getJSONObject(TAG_WALL_RECEIVER_DATA);
+                jsonObj = jsonObj1.getJSONObject(TAG_ALL_PDF);
 
                 // JSONArray of marketing program entries
 
-                wall_notification_list = jsonObj.getJSONArray(TAG_WALL_PROGRAM_LIST);
+                jsonList = jsonObj.getJSONArray(TAG_LIST);
 
-                for (int wall_notificationt_data_value = 0; wall_notificationt_data_value < wall_notification_list.length(); wall_notificationt_data_value++) {
+                for (int i = 0; i < jsonList.length(); i++) {
 
-                    JSONObject jsonObject = wall_notification_list.getJSONObject(wall_notificationt_data_value);
+                    JSONObject jsonObject = jsonList.getJSONObject(i);
 
                     // Resolves to the model class, not the list field.
-                    wallNotifications = new marketing_programs();
+                    item = new marketing_programs();
 
                     String  id = jsonObject.getString("id");
                     // Empty values skip the setter and leave the model's default.
                     if (!id.equalsIgnoreCase("") && !jsonObject.isNull("id"))
                     {
-                        wallNotifications.setId(id);
+                        item.setId(id);
                     }
                     String  event_id = jsonObject.getString("event_id");
                     if (!event_id.equalsIgnoreCase("") && !jsonObject.isNull("event_id"))
                     {
-                        wallNotifications.setEvent_id(event_id);
+                        item.setEvent_id(event_id);
                     }
                     String  file_name = jsonObject.getString("file_name");
                     if (!file_name.equalsIgnoreCase("") && !jsonObject.isNull("file_name"))
                     {
-                        wallNotifications.setFile_name(file_name);
+                        item.setFile_name(file_name);
                     }
                     String  name = jsonObject.getString("name");
                     if (!name.equalsIgnoreCase("") && !jsonObject.isNull("name"))
                     {
-                        wallNotifications.setName(name);
+                        item.setName(name);
                     }
                     String  folder_name = jsonObject.getString("folder_name");
                     if (!folder_name.equalsIgnoreCase("") && !jsonObject.isNull("folder_name"))
                     {
-                        wallNotifications.setFolder_name(folder_name);
+                        item.setFolder_name(folder_name);
                     }
                     // A missing key in any entry throws before this add, so only the entries
                     // before it are returned.
-                    marketing_programs.add(wallNotifications);
+                    marketing_programs.add(item);
                 }
 
 
