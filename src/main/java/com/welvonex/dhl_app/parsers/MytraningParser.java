@@ -13,11 +13,11 @@ import org.json.JSONObject;
 public class MytraningParser {
     JSONObject jsonObj = null;
     JSONObject jsonObj1 = null;
-    JSONArray wall_notification_list = null;
-    private static final String TAG_WALL_PROGRAM_LIST = "my_trainging_world";
-    private static final String TAG_WALL_RECEIVER_DATA = "all_pdf";
-    my_trainging_world wallNotifications;
-    ArrayList<my_trainging_world> marketing_programs;
+    JSONArray jsonList = null;
+    private static final String TAG_LIST = "my_trainging_world";
+    private static final String TAG_ALL_PDF = "all_pdf";
+    my_trainging_world item;
+    ArrayList<my_trainging_world> items;
 
     public MytraningParser() {
     }
@@ -27,7 +27,7 @@ public class MytraningParser {
      * my_trainging_world per entry in array order. A null input is logged and gives an empty list.
      */
     public ArrayList<my_trainging_world> MytraningParser(String jsonStr) {
-        marketing_programs = new ArrayList<my_trainging_world>();
+        items = new ArrayList<my_trainging_world>();
 
         if (jsonStr != null) {
             try {
@@ -35,39 +35,39 @@ public class MytraningParser {
                 jsonObj1 = new JSONObject(jsonStr);
                 // Both levels must exist; a missing "all_pdf" object or inner array throws, and
                 // the empty list is returned.
-                jsonObj = jsonObj1.getJSONObject(TAG_WALL_RECEIVER_DATA);
+                jsonObj = jsonObj1.getJSONObject(TAG_ALL_PDF);
 
-                wall_notification_list = jsonObj.getJSONArray(TAG_WALL_PROGRAM_LIST);
+                jsonList = jsonObj.getJSONArray(TAG_LIST);
 
                 // A missing field in any entry stops parsing there; earlier entries stay in the
                 // result.
-                for (int i = 0; i < wall_notification_list.length(); i++) {
-                    JSONObject wall_notification_detail = wall_notification_list.getJSONObject(i);
+                for (int i = 0; i < jsonList.length(); i++) {
+                    JSONObject jsonItem = jsonList.getJSONObject(i);
 
-                    wallNotifications = new my_trainging_world();
+                    item = new my_trainging_world();
 
-                    String event_id = wall_notification_detail.getString("event_id");
+                    String event_id = jsonItem.getString("event_id");
                     // Only an empty string is skipped; any other value, even whitespace, is
                     // stored.
-                    if (!event_id.equalsIgnoreCase("") && !wall_notification_detail.isNull("event_id")) {
-                        wallNotifications.setEvent_id(event_id);
+                    if (!event_id.equalsIgnoreCase("") && !jsonItem.isNull("event_id")) {
+                        item.setEvent_id(event_id);
                     }
-                    String file_name = wall_notification_detail.getString("file_name");
-                    if (!file_name.equalsIgnoreCase("") && !wall_notification_detail.isNull("file_name")) {
-                        wallNotifications.setFile_name(file_name);
+                    String file_name = jsonItem.getString("file_name");
+                    if (!file_name.equalsIgnoreCase("") && !jsonItem.isNull("file_name")) {
+                        item.setFile_name(file_name);
                     }
-                    String name = wall_notification_detail.getString("name");
-                    if (!name.equalsIgnoreCase("") && !wall_notification_detail.isNull("name")) {
-                        wallNotifications.setName(name);
-                    }
-
-                    String image_name = wall_notification_detail.getString("image_name");
-                    if (!image_name.equalsIgnoreCase("") && !wall_notification_detail.isNull("image_name")) {
-                        wallNotifications.setImage_name(image_name);
+                    String name = jsonItem.getString("name");
+                    if (!name.equalsIgnoreCase("") && !jsonItem.isNull("name")) {
+                        item.setName(name);
                     }
 
+                    String image_name = jsonItem.getString("image_name");
+                    if (!image_name.equalsIgnoreCase("") && !jsonItem.isNull("image_name")) {
+                        item.setImage_name(image_name);
+                    }
 
-                    marketing_programs.add(wallNotifications);
+
+                    items.add(item);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -76,7 +76,7 @@ public class MytraningParser {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
         }
 
-        return marketing_programs;
+        return items;
 
     }
 }
