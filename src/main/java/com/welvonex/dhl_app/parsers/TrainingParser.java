@@ -17,12 +17,12 @@ public class TrainingParser {
 
     JSONObject jsonObj = null;
     JSONArray jsonArray = null;
-    TrainingList userNotifications;
-    ArrayList<TrainingList> userNotificationsList;
-    JSONArray user_notification_list = null;
+    TrainingList training;
+    ArrayList<TrainingList> trainingList;
+    JSONArray jsonTrainingList = null;
 
     // Training list node name
-    private static final String TAG_USER_RECEIVER_DATA = "training_list";
+    private static final String TAG_TRAINING_LIST = "training_list";
 
     /**
      * Returns a new list on every call, empty rather than null when the input is null or cannot be
@@ -38,19 +38,19 @@ public class TrainingParser {
         String multiple_attempts;
         String external_link;
         String attended;
-        userNotificationsList = new ArrayList<TrainingList>();
+        trainingList = new ArrayList<TrainingList>();
         // Parsing the string
         if (jsonString != null) {
             try {
                 jsonObj = new JSONObject(jsonString);
                 // Throws when "training_list" is missing or is not an array, which leaves the list
                 // empty.
-                user_notification_list = jsonObj.getJSONArray(TAG_USER_RECEIVER_DATA);
+                jsonTrainingList = jsonObj.getJSONArray(TAG_TRAINING_LIST);
                 // Extracting data json array
-                for (int i = 0; i < user_notification_list.length(); i++) {
-                    JSONObject c = user_notification_list.getJSONObject(i);
+                for (int i = 0; i < jsonTrainingList.length(); i++) {
+                    JSONObject c = jsonTrainingList.getJSONObject(i);
 
-                    userNotifications = new TrainingList();
+                    training = new TrainingList();
                     // getString throws on a missing key, ending the whole loop. Entries already
                     // added stay, so callers can get a partial list.
                     id = c.getString("id");
@@ -58,47 +58,47 @@ public class TrainingParser {
                     // An empty value skips the setter and leaves the TrainingList default in
                     // place.
                     if (!id.equalsIgnoreCase("") && !id.equalsIgnoreCase(null)) {
-                        userNotifications.setId(id);
+                        training.setId(id);
                     }
                     name = c.getString("name");
 
                     if (!name.equalsIgnoreCase("") && !name.equalsIgnoreCase(null)) {
-                        userNotifications.setName(name);
+                        training.setName(name);
                     }
 
                     cover_img = c.getString("cover_img");
 
                     if (!cover_img.equalsIgnoreCase("") && !cover_img.equalsIgnoreCase(null)) {
-                        userNotifications.setCover_img(cover_img);
+                        training.setCover_img(cover_img);
                     }
 
                     description = c.getString("description");
 
                     if (!description.equalsIgnoreCase("") && !description.equalsIgnoreCase(null)) {
-                        userNotifications.setDescription(description);
+                        training.setDescription(description);
                     }
 
                     multiple_attempts = c.getString("multiple_attempts");
 
                     if (!multiple_attempts.equalsIgnoreCase("") && !multiple_attempts.equalsIgnoreCase(null)) {
-                        userNotifications.setMultiple_attempts(multiple_attempts);
+                        training.setMultiple_attempts(multiple_attempts);
                     }
 
                     external_link = c.getString("external_link");
 
                     if (!external_link.equalsIgnoreCase("") && !external_link.equalsIgnoreCase(null)) {
-                        userNotifications.setExternal_link(external_link);
+                        training.setExternal_link(external_link);
                     }
 
                     attended = c.getString("attended");
 
                     if (!attended.equalsIgnoreCase("") && !attended.equalsIgnoreCase(null)) {
-                        userNotifications.setAttended(attended);
+                        training.setAttended(attended);
                     }
 
                     // An entry is added only after every key has been read, so an entry that fails
                     // midway is dropped.
-                    userNotificationsList.add(userNotifications);
+                    trainingList.add(training);
 
                 }
 
@@ -108,6 +108,6 @@ public class TrainingParser {
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
         }
-        return userNotificationsList;
+        return trainingList;
     }
 }
