@@ -24,7 +24,7 @@ public class Video_contest_parser {
 	JSONObject					userJsonObject	= null;
 
 	// Declaration of JSONArray
-	JSONArray					jsonSelfie		= null;
+	JSONArray					jsonEntries		= null;
 
 	// Declaration of Array
 	ArrayList<Contest_Video>	videoArrayList;
@@ -44,69 +44,69 @@ public class Video_contest_parser {
 			try {
 				jsonObj = new JSONObject(jsonString);
 
-				jsonSelfie = jsonObj.getJSONArray(TAG_VIDEO);
+				jsonEntries = jsonObj.getJSONArray(TAG_VIDEO);
 				
-				for (int i = 0; i < jsonSelfie.length(); i++) {
+				for (int i = 0; i < jsonEntries.length(); i++) {
 
-					JSONObject jsonSelfieObject = jsonSelfie.getJSONObject(i);
+					JSONObject jsonEntry = jsonEntries.getJSONObject(i);
 
 					// A fresh object each pass is needed because the list stores references;
 					// reusing one would make every entry the same video.
 					contest_video = new Contest_Video();
 
-					String selfieId = jsonSelfieObject.getString("id");
+					String id = jsonEntry.getString("id");
 					// An empty value leaves the setter uncalled, so that field keeps its
 					// Contest_Video default.
-					if (selfieId != null && selfieId.length() > 0) {
-						contest_video.setId(selfieId);
+					if (id != null && id.length() > 0) {
+						contest_video.setId(id);
 					}
 
-					String eventId = jsonSelfieObject.getString("event_id");
+					String eventId = jsonEntry.getString("event_id");
 					if (eventId != null && eventId.length() > 0) {
 						contest_video.setEvent_id(eventId);
 					}
 
-					String attendeeId = jsonSelfieObject.getString("attendee_id");
+					String attendeeId = jsonEntry.getString("attendee_id");
 					if (attendeeId != null && attendeeId.length() > 0) {
 						contest_video.setAttendee_id(attendeeId);
 					}
 
-					String file_name = jsonSelfieObject.getString("file_name");
+					String file_name = jsonEntry.getString("file_name");
 					if (file_name != null && file_name.length() > 0) {
 						contest_video.setFile_name(file_name);
 					}
 
-					String thumb_name = jsonSelfieObject.getString("thumb_name");
+					String thumb_name = jsonEntry.getString("thumb_name");
 					if (thumb_name != null && thumb_name.length() > 0) {
 						contest_video.setThumb_name(thumb_name);
 					}
 
-					String name = jsonSelfieObject.getString("name");
+					String name = jsonEntry.getString("name");
 					if (name != null && name.length() > 0) {
 						contest_video.setName(name);
 					}
 
-					String created = jsonSelfieObject.getString("created");
+					String created = jsonEntry.getString("created");
 					if (created != null && created.length() > 0) {
 						contest_video.setCreated(created);
 					}
 
-					String modified = jsonSelfieObject.getString("modified");
+					String modified = jsonEntry.getString("modified");
 					if (modified != null && modified.length() > 0) {
 						contest_video.setModified(modified);
 					}
 
-					String like = jsonSelfieObject.getString("like");
+					String like = jsonEntry.getString("like");
 					if (like != null && like.length() > 0) {
 						contest_video.setLike(like);
 					}
 					
-					String total_likes = jsonSelfieObject.getString("total_likes");
+					String total_likes = jsonEntry.getString("total_likes");
 					if (total_likes != null && total_likes.length() > 0) {
 						contest_video.setTotal_likes(total_likes);
 					}
 					
-					String like_count = jsonSelfieObject.getString("like_count");
+					String like_count = jsonEntry.getString("like_count");
 					if (like_count != null && like_count.length() > 0) {
 						contest_video.setLike_count(like_count);
 					}
