@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class PollOptionParser {
     JSONObject jsonObj = null;
     JSONObject userJsonObject = null;
-    JSONArray quiz_option_list = null;
-    private static final String TAG_QUIZ_OPTION_LIST = "live_poll_option_list";
-    PollOptionList quizOption;
-    ArrayList<PollOptionList> quizOptionList;
+    JSONArray poll_option_list = null;
+    private static final String TAG_POLL_OPTION_LIST = "live_poll_option_list";
+    PollOptionList pollOption;
+    ArrayList<PollOptionList> pollOptionList;
 
     public PollOptionParser() {
     }
@@ -26,35 +26,35 @@ public class PollOptionParser {
      * logged and gives an empty list.
      */
     public ArrayList<PollOptionList> Poll_Option_Parser(String jsonStr) {
-        quizOptionList = new ArrayList<PollOptionList>();
+        pollOptionList = new ArrayList<PollOptionList>();
         if (jsonStr != null) {
             try {
 
                 jsonObj = new JSONObject(jsonStr);
-                quiz_option_list = jsonObj.getJSONArray(TAG_QUIZ_OPTION_LIST);
+                poll_option_list = jsonObj.getJSONArray(TAG_POLL_OPTION_LIST);
                 // Every entry must carry all five keys; the first missing one ends parsing,
                 // keeping the entries already added.
-                for (int i = 0; i < quiz_option_list.length(); i++) {
+                for (int i = 0; i < poll_option_list.length(); i++) {
 
-                    JSONObject c = quiz_option_list.getJSONObject(i);
+                    JSONObject c = poll_option_list.getJSONObject(i);
 
-                    quizOption = new PollOptionList();
+                    pollOption = new PollOptionList();
 
                     String live_poll_id = c.getString("live_poll_id");
                     if (live_poll_id != null && live_poll_id.length() > 0) {
-                        quizOption.setLive_poll_id(live_poll_id);
+                        pollOption.setLive_poll_id(live_poll_id);
 
                     }
 
                     String option_id = c.getString("option_id");
                     if (option_id != null && option_id.length() > 0) {
-                        quizOption.setOption_id(option_id);
+                        pollOption.setOption_id(option_id);
 
                     }
 
                     String option = c.getString("option");
                     if (option != null && option.length() > 0) {
-                        quizOption.setOption(option);
+                        pollOption.setOption(option);
 
                     }
 
@@ -62,18 +62,18 @@ public class PollOptionParser {
                     // into its text.
                     String total_user = c.getString("total_user");
                     if (total_user != null && total_user.length() > 0) {
-                        quizOption.setTotal_user(total_user);
+                        pollOption.setTotal_user(total_user);
 
                     }
 
                     String correct = c.getString("correct");
                     if (correct != null && correct.length() > 0) {
-                        quizOption.setCorrect(correct);
+                        pollOption.setCorrect(correct);
 
                     }
 
 
-                    quizOptionList.add(quizOption);
+                    pollOptionList.add(pollOption);
                 }
 
             } catch (JSONException e) {
@@ -83,7 +83,7 @@ public class PollOptionParser {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
         }
 
-        return quizOptionList;
+        return pollOptionList;
     }
 
 }
