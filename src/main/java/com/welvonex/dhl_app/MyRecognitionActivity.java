@@ -105,7 +105,7 @@ public class MyRecognitionActivity extends Activity implements View.OnClickListe
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall(getDownloadUrl, ServiceHandler.POST, new ArrayList<NameValuePair>());
 			Log.d("Response: ", "> " + jsonStr);
-			folderList = new MyRecognitionParser().DownloadsList_Parser(jsonStr);
+			folderList = new MyRecognitionParser().FolderList_Parser(jsonStr);
 			return null;
 		}
 

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 public class MyRecognitionParser {
 
-    JSONArray download_list = null;
-    String TAG_EVENT_LIST = "folder_name";
-    RcognitionFolder downloads;
-    ArrayList<RcognitionFolder> downloadList;
+    JSONArray jsonFolders = null;
+    String TAG_FOLDER_LIST = "folder_name";
+    RcognitionFolder folder;
+    ArrayList<RcognitionFolder> folderList;
 
     public MyRecognitionParser() {
     }
@@ -24,31 +24,31 @@ public class MyRecognitionParser {
      * Reads the "folder_name" array into RcognitionFolder items, in array order. A null input is
      * logged and gives an empty list.
      */
-    public ArrayList<RcognitionFolder> DownloadsList_Parser(String jsonStr) {
-        downloadList = new ArrayList<RcognitionFolder>();
+    public ArrayList<RcognitionFolder> FolderList_Parser(String jsonStr) {
+        folderList = new ArrayList<RcognitionFolder>();
         if (jsonStr != null) {
             try {
 
                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                 // Getting JSON Array node
-                download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);
-                for (int i = 0; i < download_list.length(); i++) {
-                    JSONObject c = download_list.getJSONObject(i);
+                jsonFolders = jsonObj.getJSONArray(TAG_FOLDER_LIST);
+                for (int i = 0; i < jsonFolders.length(); i++) {
+                    JSONObject c = jsonFolders.getJSONObject(i);
 
-                    downloads = new RcognitionFolder();
+                    folder = new RcognitionFolder();
 
                     // folder_name is required in each entry; a missing one throws and ends parsing
                     // with the entries read so far.
                     String folder_name = c.getString("folder_name");
                     if (folder_name != null && folder_name.length() > 0) {
-                        downloads.setFolder_name(folder_name);
+                        folder.setFolder_name(folder_name);
                     }
                     // image_name and folder_image are optional and both go to the same setter.
                     if (c.has("image_name")) {
                         String image_name = c.getString("image_name");
                         if (image_name != null && image_name.length() > 0) {
-                            downloads.setImage_name(image_name);
+                            folder.setImage_name(image_name);
                         }
                     }
 
@@ -57,11 +57,11 @@ public class MyRecognitionParser {
                     if (c.has("folder_image")) {
                         String folder_image = c.getString("folder_image");
                         if (folder_image != null && folder_image.length() > 0) {
-                            downloads.setImage_name(folder_image);
+                            folder.setImage_name(folder_image);
                         }
                     }
 
-                    downloadList.add(downloads);
+                    folderList.add(folder);
                 }
 
             } catch (JSONException e) {
@@ -71,6 +71,6 @@ public class MyRecognitionParser {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
         }
 
-        return downloadList;
+        return folderList;
     }
 }
