@@ -15,8 +15,8 @@ public class MychoiceParser {
     JSONObject folderJsonObject = null;
     JSONArray download_list = null;
     JSONArray folder_list = null;
-    ChoiceFolder downloads;
-    ArrayList<ChoiceFolder> downloadList;
+    ChoiceFolder folder;
+    ArrayList<ChoiceFolder> folders;
 
     public MychoiceParser() {
     }
@@ -27,7 +27,7 @@ public class MychoiceParser {
      * folders. A null input is logged and gives an empty list.
      */
     public ArrayList<ChoiceFolder> ChoiceFolderList_Parser(String jsonStr, String colname) {
-        downloadList = new ArrayList<ChoiceFolder>();
+        folders = new ArrayList<ChoiceFolder>();
         if (jsonStr != null) {
             try {
 
@@ -41,7 +41,7 @@ public class MychoiceParser {
                     // Entries without a folder_name key are skipped outright.
                     if (c.has("folder_name")) {
 
-                        downloads = new ChoiceFolder();
+                        folder = new ChoiceFolder();
 
                         String folder_name = c.getString("folder_name");
                         // Only entries whose folder_name is empty are taken here; entries with any
@@ -50,31 +50,31 @@ public class MychoiceParser {
 
                             String id = c.getString("id");
                             if (id != null && id.length() > 0) {
-                                downloads.setId(id);
+                                folder.setId(id);
 
                             }
                             String event_id = c.getString("event_id");
                             if (event_id != null && event_id.length() > 0) {
-                                downloads.setEvent_id(event_id);
+                                folder.setEvent_id(event_id);
 
                             }
                             String file_name = c.getString("file_name");
                             if (file_name != null && file_name.length() > 0) {
-                                downloads.setFile_name(file_name);
+                                folder.setFile_name(file_name);
 
                             }
                             String name = c.getString("name");
                             if (name != null && name.length() > 0) {
-                                downloads.setName(name);
+                                folder.setName(name);
 
                             }
                             String image_name = c.getString("image_name");
                             if (image_name != null && image_name.length() > 0) {
-                                downloads.setImage_name(image_name);
+                                folder.setImage_name(image_name);
 
                             }
 
-                            downloadList.add(downloads);
+                            folders.add(folder);
 
                         }
 
@@ -94,31 +94,31 @@ public class MychoiceParser {
 
                     // Folder items get folder_name, created and folder_image; file_name and name
                     // stay unset on them.
-                    downloads = new ChoiceFolder();
+                    folder = new ChoiceFolder();
 
                     String id = c.getString("id");
                     if (id != null && id.length() > 0) {
-                        downloads.setEvent_id(id);
+                        folder.setEvent_id(id);
 
                     }
                     String folder_name = c.getString("folder_name");
                     if (folder_name != null && folder_name.length() > 0) {
-                        downloads.setFolder_name(folder_name);
+                        folder.setFolder_name(folder_name);
 
                     }
 
                     String created = c.getString("created");
                     if (created != null && created.length() > 0) {
-                        downloads.setCreated(created);
+                        folder.setCreated(created);
 
                     }
                     String folder_image = c.getString("folder_image");
                     if (folder_image != null && folder_image.length() > 0) {
-                        downloads.setFolder_image(folder_image);
+                        folder.setFolder_image(folder_image);
 
                     }
 
-                    downloadList.add(downloads);
+                    folders.add(folder);
 
                 }
 
@@ -130,7 +130,7 @@ public class MychoiceParser {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
         }
 
-        return downloadList;
+        return folders;
     }
 
 
