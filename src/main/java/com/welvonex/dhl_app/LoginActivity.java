@@ -96,7 +96,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     // A new sign-in replaces whatever an earlier user left in the tables.
                     welvonexDB.clearAllTables();
                     welvonexDB.insertUserData(userData, db);
-                    welvonexDB.insertEventListData(new EventListParser().EventInfo_Parser(jsonStr), db);
+                    welvonexDB.insertEventListData(new EventListParser().EventList_Parser(jsonStr), db);
                     // "skip_flag" ("1" for a paid user) opens the people, speaker and exhibitor details.
                     session.createLoginSession(userData.getEmail(), userData.getApi_access_token(),
                             EVENT_ID, json.optString("skip_flag"));

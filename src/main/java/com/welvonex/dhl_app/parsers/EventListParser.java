@@ -25,7 +25,7 @@ public class EventListParser {
 	// Key for parsed json data
 	private static final String TAG_EVENT_LIST = "user_event_list";
 
-	public ArrayList<EventList> EventInfo_Parser(String data)
+	public ArrayList<EventList> EventList_Parser(String data)
 
 	{
 		eventsList = new ArrayList<EventList>();
