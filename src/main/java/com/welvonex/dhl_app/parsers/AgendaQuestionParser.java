@@ -20,7 +20,7 @@ public class AgendaQuestionParser {
     JSONArray question_list = null;
 
     ArrayList<AgendaQuestions> questionsList;
-    AgendaQuestions questionList;
+    AgendaQuestions agendaQuestion;
 
     private static final String TAG_QUESTION_LIST = "agenda_question";
 
@@ -56,7 +56,7 @@ public class AgendaQuestionParser {
                     // Creating a JSON Object
                     JSONObject c = question_list.getJSONObject(i);
 
-                    questionList = new AgendaQuestions();
+                    agendaQuestion = new AgendaQuestions();
 
                     // A missing key throws and stops the loop; only the questions added before it
                     // are returned.
@@ -64,62 +64,62 @@ public class AgendaQuestionParser {
                     // Empty values leave the field at its default, here and for each field below.
                     if(id != null && id.length() > 0)
                     {
-                        questionList.setId(id);
+                        agendaQuestion.setId(id);
                     }
 
                     String session_id = c.getString("session_id");
                     if(session_id != null && session_id.length() > 0)
                     {
-                        questionList.setSession_id(session_id);
+                        agendaQuestion.setSession_id(session_id);
                     }
 
                     String attendee_id = c.getString("attendee_id");
                     if(attendee_id != null && attendee_id.length() > 0)
                     {
-                        questionList.setAttendee_id(attendee_id);
+                        agendaQuestion.setAttendee_id(attendee_id);
                     }
 
 
                     String event_id = c.getString("event_id");
                     if(event_id != null && event_id.length() > 0)
                     {
-                        questionList.setEvent_id(event_id);
+                        agendaQuestion.setEvent_id(event_id);
                     }
 
 
                     String question = c.getString("question");
                     if(question != null && question.length() > 0)
                     {
-                        questionList.setQuestion(question);
+                        agendaQuestion.setQuestion(question);
                     }
 
 
                     String created_date = c.getString("created_date");
                     if(created_date != null && created_date.length() > 0)
                     {
-                        questionList.setCreated_date(created_date);
+                        agendaQuestion.setCreated_date(created_date);
                     }
 
                     String pvt_org_id = c.getString("pvt_org_id");
                     if(pvt_org_id != null && pvt_org_id.length() > 0)
                     {
-                        questionList.setPvt_org_id(pvt_org_id);
+                        agendaQuestion.setPvt_org_id(pvt_org_id);
                     }
 
                     String like = c.getString("like");
                     if(like != null && like.length() > 0)
                     {
-                        questionList.setLike(like);
+                        agendaQuestion.setLike(like);
                     }
 
                     String total_likes = c.getString("total_likes");
                     if(total_likes != null && total_likes.length() > 0)
                     {
-                        questionList.setTotal_likes(total_likes);
+                        agendaQuestion.setTotal_likes(total_likes);
                     }
 
                     // adding the question to the list
-                    questionsList.add(questionList);
+                    questionsList.add(agendaQuestion);
 
                 }// end of for
             }
