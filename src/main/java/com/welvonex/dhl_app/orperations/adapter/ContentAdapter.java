@@ -32,14 +32,14 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
     private Context context;
     private LayoutInflater inflater;
-    private List<Pdf_folder_list> alloperations;
-    List<Pdf_list> gallery_content_lists;
+    private List<Pdf_folder_list> folders;
+    List<Pdf_list> pdfList;
     Constants constant;
 
-    public ContentAdapter(Context context, List<Pdf_folder_list> alloperations, List<Pdf_list> gallery_content_lists) {
+    public ContentAdapter(Context context, List<Pdf_folder_list> folders, List<Pdf_list> pdfList) {
         this.context = context;
-        this.alloperations = alloperations;
-        this.gallery_content_lists = gallery_content_lists;
+        this.folders = folders;
+        this.pdfList = pdfList;
         inflater = LayoutInflater.from(context);
         constant = new Constants(); }
 
@@ -55,15 +55,15 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
         // The list must not be null: getItemCount reads its size with no check, so a null list
         // throws there first.
-        if (alloperations != null && alloperations.size() > 0) {
+        if (folders != null && folders.size() > 0) {
 
-            holder.BindData(alloperations.get(position));
+            holder.BindData(folders.get(position));
         }
     }
 
     @Override
     public int getItemCount() {
-        return alloperations.size();
+        return folders.size();
     }
 
 
@@ -88,11 +88,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             ivImage.setPadding(20, 30, 20, 30);
         }
 
-        private void BindData(final Pdf_folder_list alloperation) {
+        private void BindData(final Pdf_folder_list folder) {
 
-            String imageUrl = ApiConstant.baseUrl + "/uploads/operation/photos/" + alloperation.getOp_folder_img();
+            String imageUrl = ApiConstant.baseUrl + "/uploads/operation/photos/" + folder.getOp_folder_img();
 
-            tvTitle.setText(alloperation.getOp_folder_name());
+            tvTitle.setText(folder.getOp_folder_name());
 
 
             // Both the memory and disk caches are skipped, so the image is fetched from the
@@ -113,13 +113,13 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
                     Intent intent = new Intent(context, ContentListActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", alloperation.getOp_folder_name());
-                    bundle.putString("folderid", alloperation.getFolder_id());
-                    bundle.putString("type", alloperation.getType());
+                    bundle.putString("title", folder.getOp_folder_name());
+                    bundle.putString("folderid", folder.getFolder_id());
+                    bundle.putString("type", folder.getType());
                     // Every folder's PDFs are passed, not only this folder's; "folderid" travels
                     // with them so the next screen can pick its own. The cast needs the caller to
                     // have passed an ArrayList.
-                    bundle.putParcelableArrayList("ContentList", (ArrayList<Pdf_list>) gallery_content_lists);
+                    bundle.putParcelableArrayList("ContentList", (ArrayList<Pdf_list>) pdfList);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
