@@ -25,13 +25,13 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
 
     private Context context;
     private LayoutInflater inflater;
-    List<Pdf_list> gallery_content_list;
+    List<Pdf_list> pdfList;
     Constants constant;
     String folderid, type;
 
-    public ContentListAdapter(Context context, List<Pdf_list> gallery_content_list, String folderid, String type) {
+    public ContentListAdapter(Context context, List<Pdf_list> pdfList, String folderid, String type) {
         this.context = context;
-        this.gallery_content_list = gallery_content_list;
+        this.pdfList = pdfList;
         this.folderid = folderid;
         this.type = type;
         inflater = LayoutInflater.from(context);
@@ -47,9 +47,9 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        if (gallery_content_list != null && gallery_content_list.size() > 0) {
+        if (pdfList != null && pdfList.size() > 0) {
 
-            holder.BindData(gallery_content_list.get(position), position);
+            holder.BindData(pdfList.get(position), position);
         }
     }
 
@@ -57,7 +57,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
     public int getItemCount() {
         // Every entry in the list is counted, including those of other folders, so each one takes
         // a row.
-        return gallery_content_list.size();
+        return pdfList.size();
     }
 
 
@@ -71,15 +71,15 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
             tvTitle = (TextView) mView.findViewById(R.id.tvTitle);
         }
 
-        private void BindData(final Pdf_list alloperation, final int position) {
+        private void BindData(final Pdf_list pdf, final int position) {
 
-            final String path = ApiConstant.baseUrl + "uploads/operation/pdf/" + alloperation.getOp_content_media();
+            final String path = ApiConstant.baseUrl + "uploads/operation/pdf/" + pdf.getOp_content_media();
 
             // folderid must not be null, since equals is called on it. Rows of other folders get
             // an empty title and no click handler.
-            if (folderid.equals(alloperation.getFolder_id())) {
+            if (folderid.equals(pdf.getFolder_id())) {
 
-                tvTitle.setText(alloperation.getOp_content_name());
+                tvTitle.setText(pdf.getOp_content_name());
                 mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -91,8 +91,8 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                         // built with. "folderName" carries the file's content name, not a folder
                         // name.
                         bundle.putString("path", path);
-                        bundle.putString("folderName", alloperation.getOp_content_name());
-                        bundle.putString("fileId", alloperation.getId());
+                        bundle.putString("folderName", pdf.getOp_content_name());
+                        bundle.putString("fileId", pdf.getId());
                         bundle.putString("type", "pdf");
                         intent.putExtras(bundle);
                         context.startActivity(intent);
