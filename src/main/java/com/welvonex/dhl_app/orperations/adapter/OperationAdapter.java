@@ -40,7 +40,7 @@ public class OperationAdapter extends RecyclerView.Adapter<OperationAdapter.View
      * tap.
      */
     List<Pdf_folder_list> pdf_folder_list;
-    List<Pdf_list> gallery_content_list;
+    List<Pdf_list> pdfList;
     List<Gallery_folder_list> gallery_folder_list;
     List<Gallery_content_list> galleryContentList;
     Constants constant;
@@ -49,7 +49,7 @@ public class OperationAdapter extends RecyclerView.Adapter<OperationAdapter.View
             Context context,
             List<Alloperation> alloperations,
             List<Pdf_folder_list> pdf_folder_list ,
-            List<Pdf_list> gallery_content_list,
+            List<Pdf_list> pdfList,
             List<Gallery_folder_list> gallery_folder_list,
             List<Gallery_content_list> galleryContentList
     ) {
@@ -57,7 +57,7 @@ public class OperationAdapter extends RecyclerView.Adapter<OperationAdapter.View
         this.context = context;
         this.alloperations = alloperations;
         this.pdf_folder_list = pdf_folder_list;
-        this.gallery_content_list = gallery_content_list;
+        this.pdfList = pdfList;
         this.gallery_folder_list = gallery_folder_list;
         this.galleryContentList = galleryContentList;
         inflater = LayoutInflater.from(context);
@@ -132,7 +132,7 @@ public class OperationAdapter extends RecyclerView.Adapter<OperationAdapter.View
                         // These casts need the caller to have passed ArrayList instances of
                         // Parcelable items.
                         bundle.putParcelableArrayList("ContentFolder", (ArrayList<Pdf_folder_list>) pdf_folder_list);
-                        bundle.putParcelableArrayList("ContentList", (ArrayList<Pdf_list>) gallery_content_list);
+                        bundle.putParcelableArrayList("ContentList", (ArrayList<Pdf_list>) pdfList);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else if (alloperation.getType().equals("video")) {
