@@ -34,7 +34,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
 
     private Context context;
     private LayoutInflater inflater;
-    private List<Gallery_folder_list> alloperations;
+    private List<Gallery_folder_list> folders;
     List<Gallery_content_list> gallery_content_lists;
     /**
      * folderId and type must not be null, since onBindViewHolder calls equals on both.
@@ -45,14 +45,14 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
 
     public VideoFolderAdapter(
             Context context,
-            List<Gallery_folder_list> alloperations,
+            List<Gallery_folder_list> folders,
             List<Gallery_content_list> gallery_content_lists,
             String folderId,
             String type
     ) {
 
         this.context = context;
-        this.alloperations = alloperations;
+        this.folders = folders;
         this.folderId = folderId;
         this.type = type;
         this.gallery_content_lists = gallery_content_lists;
@@ -70,19 +70,19 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
     @Override
     public void onBindViewHolder(VideoFolderAdapter.ViewHolder holder, int position) {
 
-        if (alloperations != null && alloperations.size() > 0) {
+        if (folders != null && folders.size() > 0) {
 
             // Both branches build the same image URL. They differ only in the icon drawable passed
             // to BindData.
-            if (folderId.equals(alloperations.get(position).getFolder_id()) && type.equals("video")) {
-                String imageUrl = ApiConstant.baseUrl + "uploads/operation/photos/" + alloperations.get(position).getFolder_img();
+            if (folderId.equals(folders.get(position).getFolder_id()) && type.equals("video")) {
+                String imageUrl = ApiConstant.baseUrl + "uploads/operation/photos/" + folders.get(position).getFolder_img();
 
-                holder.BindData(alloperations.get(position), imageUrl,context.getResources().getDrawable(R.drawable.operation_video_icon));
-            } else if (folderId.equals(alloperations.get(position).getFolder_id()) && type.equals("image")) {
+                holder.BindData(folders.get(position), imageUrl,context.getResources().getDrawable(R.drawable.operation_video_icon));
+            } else if (folderId.equals(folders.get(position).getFolder_id()) && type.equals("image")) {
 
-                String imageUrl = ApiConstant.baseUrl + "uploads/operation/photos/" + alloperations.get(position).getFolder_img();
+                String imageUrl = ApiConstant.baseUrl + "uploads/operation/photos/" + folders.get(position).getFolder_img();
 
-                holder.BindData(alloperations.get(position), imageUrl, context.getResources().getDrawable(R.drawable.operation_photos));
+                holder.BindData(folders.get(position), imageUrl, context.getResources().getDrawable(R.drawable.operation_photos));
             } else {
                 Picasso.with(context).cancelRequest(holder.ivImage);
                 Picasso.with(context).cancelRequest(holder.ivHeader);
@@ -97,7 +97,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
     @Override
     public int getItemCount() {
         // Every folder in the list counts, including those the bind step skips.
-        return alloperations.size();
+        return folders.size();
     }
 
 
@@ -115,8 +115,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
             ivHeader = (ImageView) mView.findViewById(R.id.ivHeader);
         }
 
-        private void BindData(final Gallery_folder_list alloperation, String imageUrl, Drawable drawable) {
-            tvTitle.setText(alloperation.getFolder_name());
+        private void BindData(final Gallery_folder_list folder, String imageUrl, Drawable drawable) {
+            tvTitle.setText(folder.getFolder_name());
 
             // The header is a local resource. Skipping the caches makes it decode again on every
             // bind.
@@ -140,9 +140,9 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
                     if (gallery_content_lists.size() > 0) {
                         Intent intent = new Intent(context, VidoePhotoListActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("title", alloperation.getFolder_name());
-                        bundle.putString("folderid", alloperation.getFolder_id());
-                        bundle.putString("galleryId", alloperation.getGallery_id());
+                        bundle.putString("title", folder.getFolder_name());
+                        bundle.putString("folderid", folder.getFolder_id());
+                        bundle.putString("galleryId", folder.getGallery_id());
                         // Every folder passes the adapter's own type, not a per-folder value.
                         bundle.putString("type", type);
                         // The cast needs the caller to have passed an ArrayList.
