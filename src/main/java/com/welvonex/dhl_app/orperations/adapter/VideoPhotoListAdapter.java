@@ -36,7 +36,7 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
 
     String type = "", content_type = "";
 
-    private List<Gallery_content_list> alloperations;
+    private List<Gallery_content_list> contents;
 
     Constants constant;
 
@@ -49,10 +49,10 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
      * folderId, type and galleryId are compared with equals() on every bind and click, so none of
      * them may be null. Only the type values "video" and "image" lead to any binding.
      */
-    public VideoPhotoListAdapter(Context context, List<Gallery_content_list> alloperations, String folderId, String type, String galleryId){
+    public VideoPhotoListAdapter(Context context, List<Gallery_content_list> contents, String folderId, String type, String galleryId){
 
         this.context = context;
-        this.alloperations = alloperations;
+        this.contents = contents;
         this.folderId = folderId;
         this.galleryId = galleryId;
         this.type = type;
@@ -74,27 +74,27 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
 
         // A row is filled only when its folder and gallery ids match the ids given to the
         // constructor. The click handler repeats the same test.
-        if (alloperations != null && alloperations.size() > 0) {
+        if (contents != null && contents.size() > 0) {
 
-            if (folderId.equals(alloperations.get(position).getFolder_id())
+            if (folderId.equals(contents.get(position).getFolder_id())
                     && type.equals("video")
-                    && galleryId.equals(alloperations.get(position).getGallery_id())) {
+                    && galleryId.equals(contents.get(position).getGallery_id())) {
 
                 holder.ivVideo.setVisibility(View.VISIBLE);
                 // The thumbnail comes from thumb_img. For example, thumb "a.jpg" gives baseUrl +
                 // "uploads/operation/videos/a.jpg".
-                String OperationImg = ApiConstant.baseUrl + "uploads/operation/videos/" + alloperations.get(position).getThumb_img();
+                String OperationImg = ApiConstant.baseUrl + "uploads/operation/videos/" + contents.get(position).getThumb_img();
                 Drawable mdrawable = context.getResources().getDrawable(R.drawable.operation_video_icon);
-                holder.BindData(alloperations.get(position), OperationImg, mdrawable, position);
+                holder.BindData(contents.get(position), OperationImg, mdrawable, position);
 
-            } else if (folderId.equals(alloperations.get(position).getFolder_id())
+            } else if (folderId.equals(contents.get(position).getFolder_id())
                     && type.equals("image")
-                    && galleryId.equals(alloperations.get(position).getGallery_id())) {
+                    && galleryId.equals(contents.get(position).getGallery_id())) {
 
                 holder.ivVideo.setVisibility(View.GONE);
-                String OperationImg = ApiConstant.baseUrl + "uploads/operation/photos/" + alloperations.get(position).getThumb_img();
+                String OperationImg = ApiConstant.baseUrl + "uploads/operation/photos/" + contents.get(position).getThumb_img();
                 Drawable mdrawable = context.getResources().getDrawable(R.drawable.operation_photos);
-                holder.BindData(alloperations.get(position), OperationImg, mdrawable, position);
+                holder.BindData(contents.get(position), OperationImg, mdrawable, position);
             } else {
 
                 holder.ivVideo.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
     @Override
     public int getItemCount() {
         // Every list entry gets a row, whether or not it passes the id checks in onBindViewHolder.
-        return alloperations.size();
+        return contents.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -213,7 +213,7 @@ public class VideoPhotoListAdapter extends RecyclerView.Adapter<VideoPhotoListAd
                         intent.putExtra("content_type", content_type);
                         // This cast requires the constructor's list to be an ArrayList of
                         // Parcelable elements; any other List type throws ClassCastException here.
-                        intent.putParcelableArrayListExtra("gallerylist", (ArrayList<? extends Parcelable>) alloperations);
+                        intent.putParcelableArrayListExtra("gallerylist", (ArrayList<? extends Parcelable>) contents);
 
                         context.startActivity(intent);
                     }
