@@ -34,14 +34,14 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
 
     private Context context;
     private LayoutInflater inflater;
-    private List<Gallery_content_list> alloperations;
+    private List<Gallery_content_list> contents;
     private List<GalleryList> galleryLists;
     Constants constant;
     String galleryId, folderId, type;
 
-    public CustomerVideoPhotoListAdapter(Context context, List<Gallery_content_list> alloperations, String folderId, String type, String galleryId, ArrayList<GalleryList> galleryLists) {
+    public CustomerVideoPhotoListAdapter(Context context, List<Gallery_content_list> contents, String folderId, String type, String galleryId, ArrayList<GalleryList> galleryLists) {
         this.context = context;
-        this.alloperations = alloperations;
+        this.contents = contents;
         this.galleryLists = galleryLists;
         this.folderId = folderId;
         this.galleryId = galleryId;
@@ -59,26 +59,26 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
 
     @Override
     public void onBindViewHolder(CustomerVideoPhotoListAdapter.ViewHolder holder, final int position) {
-        if (alloperations != null && alloperations.size() > 0) {
+        if (contents != null && contents.size() > 0) {
             // folder_type must not be null. Any type other than "video" is bound as an image.
-            if (alloperations.get(position).getFolder_type().equals("video")) {
+            if (contents.get(position).getFolder_type().equals("video")) {
                 // Visibility is set in both branches because holders are reused across video and
                 // image rows.
                 holder.ivVideo.setVisibility(View.VISIBLE);
                 // Videos use thumb_img for the list thumbnail and content_img for playback.
                 // Example: thumb "v1.jpg" loads baseUrl +
                 // "uploads/customer_service/videos/v1.jpg".
-                String url = ApiConstant.baseUrl + "uploads/customer_service/videos/" + alloperations.get(position).getThumb_img();
+                String url = ApiConstant.baseUrl + "uploads/customer_service/videos/" + contents.get(position).getThumb_img();
 
                 Drawable icon = context.getResources().getDrawable(R.drawable.operation_video_icon);
-                holder.BindData(alloperations.get(position), url, icon, position);
+                holder.BindData(contents.get(position), url, icon, position);
 
             } else {
                 holder.ivVideo.setVisibility(View.GONE);
-                String url = ApiConstant.baseUrl + "uploads/customer_service/photos/" + alloperations.get(position).getThumb_img();
+                String url = ApiConstant.baseUrl + "uploads/customer_service/photos/" + contents.get(position).getThumb_img();
 
                 Drawable icon = context.getResources().getDrawable(R.drawable.operation_photos);
-                holder.BindData(alloperations.get(position), url, icon, position);
+                holder.BindData(contents.get(position), url, icon, position);
 
             }
         }
@@ -87,7 +87,7 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
 
     @Override
     public int getItemCount() {
-        return alloperations.size();
+        return contents.size();
     }
 
 
@@ -129,8 +129,8 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
          * The position is captured at bind time. A later change to the list without a rebind makes
          * the tap pass a stale index.
          */
-        private void BindData(final Gallery_content_list alloperation, String url, Drawable icon, final int position) {
-            tvTitle.setText(alloperation.getContent_name());
+        private void BindData(final Gallery_content_list content, String url, Drawable icon, final int position) {
+            tvTitle.setText(content.getContent_name());
             Picasso.with(context).load(url).into(ivImage);
 
             mView.setOnClickListener(new View.OnClickListener() {
@@ -138,17 +138,17 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
                 public void onClick(View v) {
                     // This repeats the folder_type check at tap time, so any type that is not
                     // "video" opens the swipe viewer.
-                    if(alloperation.getFolder_type().equals("video")){
-                        String url = ApiConstant.baseUrl + "uploads/customer_service/videos/" + alloperation.getContent_img();
+                    if(content.getFolder_type().equals("video")){
+                        String url = ApiConstant.baseUrl + "uploads/customer_service/videos/" + content.getContent_img();
                         Intent intent = new Intent(context,ExoVideoActivity.class);
                         intent.putExtra("videoUrl",url);
-                        intent.putExtra("fileId",alloperation.getId());
+                        intent.putExtra("fileId",content.getId());
                         intent.putExtra("type","content");
                         context.startActivity(intent);
                     }else {
                         Intent intent = new Intent(context, OperationswipeActivityForCustomerService.class);
-                        intent.putExtra("specificFolderName", alloperation.getContent_img());
-                        intent.putExtra("specificImageName", alloperation.getContent_img());
+                        intent.putExtra("specificFolderName", content.getContent_img());
+                        intent.putExtra("specificImageName", content.getContent_img());
                         intent.putExtra("Checkflag", "customerservice");
                         // Sent as a String, so the receiver has to parse it back into an index
                         // into "gallerylist".
@@ -156,7 +156,7 @@ public class CustomerVideoPhotoListAdapter extends RecyclerView.Adapter<Customer
                         // The whole list goes along with the index so the swipe screen can page
                         // through every item, starting at the tapped one. The cast needs an
                         // ArrayList of Parcelable items.
-                        intent.putParcelableArrayListExtra("gallerylist", (ArrayList<? extends Parcelable>) alloperations);
+                        intent.putParcelableArrayListExtra("gallerylist", (ArrayList<? extends Parcelable>) contents);
                         intent.putExtra("content_type","content");
                         context.startActivity(intent);
                     }
