@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class PhotVideoFolderAdapter extends RecyclerView.Adapter<PhotVideoFolderAdapter.ViewHolder> {
 
-    private List<Gallery_folder_list> alloperations;
+    private List<Gallery_folder_list> folders;
     private LayoutInflater inflater;
     private Context context;
     String folderId, type, galleryID;
@@ -48,7 +48,7 @@ public class PhotVideoFolderAdapter extends RecyclerView.Adapter<PhotVideoFolder
     public PhotVideoFolderAdapter(Context ctx, List<Gallery_folder_list> photVideoFolderModels, List<Gallery_content_list> gallery_content_lists, String folderId, String type, String galleryID, List<GalleryList> galleryLists) {
 
         context = ctx;
-        alloperations = photVideoFolderModels;
+        folders = photVideoFolderModels;
         this.folderId = folderId;
         this.type = type;
         this.galleryID = galleryID;
@@ -68,11 +68,11 @@ public class PhotVideoFolderAdapter extends RecyclerView.Adapter<PhotVideoFolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         // getItemCount returns the list size, so when this guard passes the position is always a
         // valid index.
-        if (alloperations != null && alloperations.size() > 0) {
+        if (folders != null && folders.size() > 0) {
             final Drawable img;
 
             img = context.getResources().getDrawable(R.drawable.operation_photos);
-            holder.BindData(alloperations.get(position), img);
+            holder.BindData(folders.get(position), img);
         }
 
     }
@@ -80,7 +80,7 @@ public class PhotVideoFolderAdapter extends RecyclerView.Adapter<PhotVideoFolder
 
     @Override
     public int getItemCount() {
-        return alloperations.size();
+        return folders.size();
     }
 
 
@@ -100,12 +100,12 @@ public class PhotVideoFolderAdapter extends RecyclerView.Adapter<PhotVideoFolder
             ivHeader = (ImageView) mView.findViewById(R.id.ivHeader);
         }
 
-        private void BindData(final Gallery_folder_list alloperation, Drawable img) {
+        private void BindData(final Gallery_folder_list folder, Drawable img) {
 
             // The image path is fixed under the base URL. For example, a folder_img of "a.jpg"
             // loads baseUrl + "uploads/customer_service/photos/a.jpg".
-            String url = ApiConstant.baseUrl + "uploads/customer_service/photos/" + alloperation.getFolder_img();
-            tvTitle.setText(alloperation.getFolder_name());
+            String url = ApiConstant.baseUrl + "uploads/customer_service/photos/" + folder.getFolder_img();
+            tvTitle.setText(folder.getFolder_name());
 
             // Both caches are off for the header, so Picasso decodes it again on every bind.
             Picasso.with(context)
@@ -129,11 +129,11 @@ public class PhotVideoFolderAdapter extends RecyclerView.Adapter<PhotVideoFolder
                     if (gallery_content_lists.size() > 0) {
                         Intent intent = new Intent(context, CustomerVidoePhotoListActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("title", alloperation.getFolder_name());
-                        bundle.putString("folderid", alloperation.getFolder_id());
+                        bundle.putString("title", folder.getFolder_name());
+                        bundle.putString("folderid", folder.getFolder_id());
                         // The sub-folder id goes under "galleryId". The receiving screen keeps
                         // only content whose sub-folder id equals it.
-                        bundle.putString("galleryId", alloperation.getSub_folder_id());
+                        bundle.putString("galleryId", folder.getSub_folder_id());
                         // These casts need the lists to be ArrayList instances of Parcelable
                         // items. Any other List implementation throws ClassCastException here.
                         bundle.putParcelableArrayList("galleryLists", (ArrayList) galleryLists);
