@@ -42,9 +42,9 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
     List<Gallery_content_list> gallery_content_list;
     Constants constant;
 
-    public CustomerServiceAdapter(CustomerServiceActivity context, List<All_customer_service> alloperations, List<Gallery_folder_list> gallery_folder_list, List<Gallery_content_list> gallery_content_list, List<Customer_service_folder> customer_service_folders, List<Customer_service_content> customer_service_contents) {
+    public CustomerServiceAdapter(CustomerServiceActivity context, List<All_customer_service> all_customer_services, List<Gallery_folder_list> gallery_folder_list, List<Gallery_content_list> gallery_content_list, List<Customer_service_folder> customer_service_folders, List<Customer_service_content> customer_service_contents) {
         this.context = context;
-        this.all_customer_services = alloperations;
+        this.all_customer_services = all_customer_services;
         this.customer_service_folders = customer_service_folders;
         this.gallery_content_list = gallery_content_list;
         this.gallery_folder_list = gallery_folder_list;
@@ -98,8 +98,8 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
          * Called on every bind. Setting the listener again replaces the one left by the row this
          * recycled holder showed before, so a tap always opens the current entry.
          */
-        private void BindData(final All_customer_service alloperation) {
-            tvTitle.setText(alloperation.getName());
+        private void BindData(final All_customer_service customer) {
+            tvTitle.setText(customer.getName());
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -107,8 +107,8 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
                     Bundle bundle = new Bundle();
                     // The receiving activity can only read these extras under the same key
                     // strings, so a key renamed here must be renamed there too.
-                    bundle.putString("title", alloperation.getName());
-                    bundle.putString("customerId", alloperation.getCustomer_id());
+                    bundle.putString("title", customer.getName());
+                    bundle.putString("customerId", customer.getCustomer_id());
                     // Each cast needs the list to really be an ArrayList of Parcelable items. Any
                     // other List type throws ClassCastException, but only when the row is tapped.
                     bundle.putParcelableArrayList("gallerFolder", (ArrayList<? extends Parcelable>) gallery_folder_list);
@@ -122,7 +122,7 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
             });
             // Example: a cover_img of "a.jpg" gives baseUrl +
             // "uploads/customer_service/photos/a.jpg".
-            String galleryImage = ApiConstant.baseUrl + "uploads/customer_service/photos/" + alloperation.getCover_img();
+            String galleryImage = ApiConstant.baseUrl + "uploads/customer_service/photos/" + customer.getCover_img();
             // Both NO_CACHE policies make Picasso skip its memory cache and the HTTP cache, so
             // every bind downloads the cover again. A cover replaced on the server shows up on the
             // next bind.
