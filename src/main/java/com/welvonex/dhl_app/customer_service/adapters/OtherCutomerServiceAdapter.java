@@ -101,13 +101,13 @@ public class OtherCutomerServiceAdapter extends RecyclerView.Adapter<OtherCutome
             ivImage = (ImageView) mView.findViewById(R.id.ivImage);
         }
 
-        private void BindData(final Customer_service_folder alloperation) {
+        private void BindData(final Customer_service_folder folder) {
             // Example: a cs_folder_img of "f.png" gives baseUrl +
             // "uploads/customer_service/photos/f.png". NO_CACHE below forces a fresh download on
             // each bind.
-            String galleryImage = ApiConstant.baseUrl + "uploads/customer_service/photos/" + alloperation.getCs_folder_img();
+            String galleryImage = ApiConstant.baseUrl + "uploads/customer_service/photos/" + folder.getCs_folder_img();
 
-            tvTitle.setText(alloperation.getCs_folder_name());
+            tvTitle.setText(folder.getCs_folder_name());
             Picasso.with(context).load(galleryImage)
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .into(ivImage);
@@ -116,12 +116,12 @@ public class OtherCutomerServiceAdapter extends RecyclerView.Adapter<OtherCutome
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PdfFolderActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", alloperation.getCs_folder_name());
+                    bundle.putString("title", folder.getCs_folder_name());
                     // The ids sent come from the tapped folder itself. The adapter's own
                     // customerId and type fields are not used here.
-                    bundle.putString("folderid", alloperation.getFolder_id());
-                    bundle.putString("customerId", alloperation.getCustomer_id());
-                    bundle.putString("contentType", alloperation.getContent_type());
+                    bundle.putString("folderid", folder.getFolder_id());
+                    bundle.putString("customerId", folder.getCustomer_id());
+                    bundle.putString("contentType", folder.getContent_type());
                     // Each cast needs an ArrayList of Parcelable items, or the tap throws
                     // ClassCastException.
                     bundle.putParcelableArrayList("gallerFolder", (ArrayList<? extends Parcelable>) gallery_folder_list);
