@@ -114,13 +114,13 @@ public class PdfFolderViewAdapter extends RecyclerView.Adapter<PdfFolderViewAdap
             ivImage = (ImageView) mView.findViewById(R.id.ivImage);
         }
 
-        private void PdfBindData(final PdfModel alloperation) {
+        private void PdfBindData(final PdfModel pdf) {
             // Example: a cs_content_media of "guide.pdf" gives baseUrl +
             // "uploads/customer_service/pdf/guide.pdf". The viewer receives this full URL as
             // "path".
-            String url = ApiConstant.baseUrl + "uploads/customer_service/pdf/" + alloperation.getCs_content_media();
+            String url = ApiConstant.baseUrl + "uploads/customer_service/pdf/" + pdf.getCs_content_media();
 
-            tvTitle.setText(alloperation.getCs_content_name());
+            tvTitle.setText(pdf.getCs_content_name());
             llBack.setVisibility(View.GONE);
             // PDF rows always show the bundled sub_content drawable, never an image from the
             // server.
@@ -133,8 +133,8 @@ public class PdfFolderViewAdapter extends RecyclerView.Adapter<PdfFolderViewAdap
                     Intent intent = new Intent(context, PdfViewerActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("path", url);
-                    bundle.putString("folderName", alloperation.getCs_content_name());
-                    bundle.putString("fileId", alloperation.getId());
+                    bundle.putString("folderName", pdf.getCs_content_name());
+                    bundle.putString("fileId", pdf.getId());
                     bundle.putString("type", "pdf");
                     intent.putExtras(bundle);
                     context.startActivity(intent);
@@ -142,18 +142,18 @@ public class PdfFolderViewAdapter extends RecyclerView.Adapter<PdfFolderViewAdap
             });
         }
 
-        private void GallaryBindData(final GalleryList alloperation) {
-            String galleryImage = ApiConstant.baseUrl + "uploads/customer_service/photos/" + alloperation.getGallery_folder_img();
+        private void GallaryBindData(final GalleryList gallery) {
+            String galleryImage = ApiConstant.baseUrl + "uploads/customer_service/photos/" + gallery.getGallery_folder_img();
 
             llBack.setVisibility(View.VISIBLE);
-            tvTitle.setText(alloperation.getGallery_folder_name());
+            tvTitle.setText(gallery.getGallery_folder_name());
             // The match is exact and case-sensitive. Only the names "Video Gallery" and "Photo
             // Gallery" get the bundled icons; every other name loads its folder image from the
             // server.
-            if (alloperation.getGallery_folder_name().equals("Video Gallery")) {
+            if (gallery.getGallery_folder_name().equals("Video Gallery")) {
                 Picasso.with(context).load(R.drawable.operation_video_icon).into(ivImage);
 
-            } else if (alloperation.getGallery_folder_name().equals("Photo Gallery")) {
+            } else if (gallery.getGallery_folder_name().equals("Photo Gallery")) {
                 Picasso.with(context).load(R.drawable.operation_photos).into(ivImage);
 
             } else {
@@ -166,12 +166,12 @@ public class PdfFolderViewAdapter extends RecyclerView.Adapter<PdfFolderViewAdap
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PhotoVideoFolderActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", alloperation.getGallery_folder_name());
+                    bundle.putString("title", gallery.getGallery_folder_name());
                     // "type" is put again further down. A Bundle keeps only the last value stored
                     // under a key.
-                    bundle.putString("type", alloperation.getContent_type());
-                    bundle.putString("gallerId", alloperation.getGallery_id());
-                    bundle.putString("folderid", alloperation.getFolder_id());
+                    bundle.putString("type", gallery.getContent_type());
+                    bundle.putString("gallerId", gallery.getGallery_id());
+                    bundle.putString("folderid", gallery.getFolder_id());
                     // Each cast needs an ArrayList of Parcelable items, or the tap throws
                     // ClassCastException.
                     bundle.putParcelableArrayList("galleryFolderList", (ArrayList<? extends Parcelable>) gallery_folder_list);
