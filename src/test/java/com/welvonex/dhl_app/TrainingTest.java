@@ -201,13 +201,18 @@ public class TrainingTest extends AppTestBase {
         go(audio, R.id.btn_next, TrainingPDFActivity.class);
     }
 
-    @Test
-    public void anAnsweredPollWithHiddenResultsIsPassedOverBothWays() throws Exception {
+    /** Poll 1103 in the training hides its results, and I have answered it. */
+    void answerWithHiddenResults() {
         JsonObject poll = record("live_polls", "id", "1103");
         poll.addProperty("show_result", "0");
         JsonObject votes = new JsonObject();
         votes.addProperty("10002", "7");
         poll.add("votes", votes);
+    }
+
+    @Test
+    public void anAnsweredPollWithHiddenResultsIsPassedOverBothWays() throws Exception {
+        answerWithHiddenResults();
         TrainingActivity image = step(4, TrainingActivity.class);
         TrainingLivePollActivity skipped = go(image, R.id.btn_next, TrainingLivePollActivity.class);
         Intent[] n = new Intent[1];
@@ -223,11 +228,7 @@ public class TrainingTest extends AppTestBase {
 
     @Test
     public void backFromAPollOverAHiddenResultPollOpensTheQuizWithTheTraining() throws Exception {
-        JsonObject hidden = record("live_polls", "id", "1103");
-        hidden.addProperty("show_result", "0");
-        JsonObject votes = new JsonObject();
-        votes.addProperty("10002", "7");
-        hidden.add("votes", votes);
+        answerWithHiddenResults();
         JsonArray contents = record("trainings", "id", "1301").getAsJsonArray("contents");
         JsonElement survey = contents.remove(7);
         JsonObject again = new JsonObject();
