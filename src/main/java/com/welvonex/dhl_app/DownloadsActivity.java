@@ -243,8 +243,9 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
          * Updating progress bar
          */
         protected void onProgressUpdate(String... progress) {
-            // setting progress percentage
-            pDialogDownload.setProgress(Integer.parseInt(progress[0]));
+            // setting progress percentage; onDestroy clears the dialog if the screen has closed
+            if (pDialogDownload != null)
+                pDialogDownload.setProgress(Integer.parseInt(progress[0]));
         }
 
         /**
@@ -253,10 +254,12 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
          * **/
         @Override
         protected void onPostExecute(String file_url) {
-            // dismiss the dialog after the file was downloaded
-            pDialogDownload.setProgress(0);
-            // The progress is reset before dismissing the dialog.
-            pDialogDownload.dismiss();
+            // dismiss the dialog after the file was downloaded, unless onDestroy has closed it
+            if (pDialogDownload != null) {
+                pDialogDownload.setProgress(0);
+                // The progress is reset before dismissing the dialog.
+                pDialogDownload.dismiss();
+            }
 
             if (file_url != null) {
                 Toast.makeText(DownloadsActivity.this, "Download completed- check folder EventDocs/Downloads", Toast.LENGTH_SHORT).show();

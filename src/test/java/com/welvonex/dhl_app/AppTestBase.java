@@ -120,12 +120,18 @@ public abstract class AppTestBase {
         shadowOf(list).performItemClick(0);
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = next(select)) != null);
-        // SelectEventActivity stores the event's data on the serial background executor: a task queued
-        // after it runs once they are stored.
-        CountDownLatch stored = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(stored::countDown);
-        waitFor(() -> stored.getCount() == 0);
+        // SelectEventActivity stores the event's data on the serial background executor.
+        awaitTasks();
         return started[0];
+    }
+
+    /** Waits until the AsyncTasks started so far have run and handed their results to the main looper. */
+    protected static void awaitTasks() throws Exception {
+        // A task queued on the serial executor runs once those before it have finished.
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        waitFor(() -> done.getCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -19,7 +19,9 @@ import com.welvonex.dhl_app.apiConstant.ApiConstant;
 import com.welvonex.dhl_app.data.Downloads;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,6 +78,32 @@ public class DocumentsTest extends AppTestBase {
         waitFor(() -> "Download completed- check folder EventDocs/Downloads".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "EventDocs/Downloads/test3");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/uploads/doc.pdf")), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aDownloadStillFinishesAfterItsScreenCloses() throws Exception {
+        routePlaceholderHosts();
+        ActivityController<DownloadsActivity> downloads = Robolectric.buildActivity(DownloadsActivity.class, new Intent()).setup();
+        // The server answers only once the screen is gone.
+        synchronized (server.store()) {
+            click(downloads.get(), R.id.btn_pdf3);
+            downloads.pause().stop().destroy();
+        }
+        waitFor(() -> "Download completed- check folder EventDocs/Downloads".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myConnectDocumentsThatArriveAfterTheScreenClosesAreLeftAlone() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, enterEvent(EMAIL, PASSWORD)).setup();
+        ExpandableListView documents;
+        // The server answers only once the screen is gone.
+        synchronized (server.store()) {
+            SpeakerTest.tab(main.get(), 1);
+            documents = main.get().findViewById(R.id.ev_list);
+            main.pause().stop().destroy();
+        }
+        awaitTasks();
+        assertNull(documents.getExpandableListAdapter());
     }
 
     @Test

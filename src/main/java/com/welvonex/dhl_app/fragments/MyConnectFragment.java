@@ -408,6 +408,10 @@ public class MyConnectFragment  extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the screen has closed.
+            if (getActivity() == null) {
+                return;
+            }
             // Dismiss the progress dialog
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
