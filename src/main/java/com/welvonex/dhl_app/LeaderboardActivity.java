@@ -109,9 +109,10 @@ public class LeaderboardActivity extends Activity {
             public void onRefresh() {
 
                 // Refresh restarts paging from the first page with no dialog, so both lists and
-                // the cursor are reset first.
+                // the cursor are reset first; the list view is told that its rows are gone.
                 leaderboard_list.clear();
                 customList.clear();
+                adapter.notifyDataSetChanged();
                 isFlag=true;
                 attendee_id ="0";
                 previousTotal = 0;

@@ -52,6 +52,8 @@ public class LeaderboardTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(board.findViewById(R.id.swipe_container))).onRefresh();
         final ListView list = board.findViewById(R.id.listView);
+        // The list is laid out again, at a new height, while the first page is still on its way.
+        list.layout(0, 0, 1080, 1800);
         waitFor(() -> list.getAdapter().getCount() >= 10);
         scrollToEnd(board, 15);
 
