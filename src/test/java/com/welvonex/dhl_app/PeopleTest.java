@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.welvonex.dhl_app.data.Attendees;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,10 @@ public class PeopleTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) people.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         waitFor(() -> "Attendee Updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, list(people).getAdapter().getCount());
+        // The reload replaces the search watcher, so a missed search still tells it once.
+        int toasts = ShadowToast.shownToastCount();
+        type(people, R.id.search_edit, "nobody here");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         type(people, R.id.search_edit, "patel");
         shadowOf(list(people)).performItemClick(0);
@@ -199,6 +205,23 @@ public class PeopleTest extends AppTestBase {
         assertEquals("Ben Okafor", text(me, R.id.attendee_detail_name));
         assertEquals(View.INVISIBLE, me.findViewById(R.id.send_attendee_layout).getVisibility());
         assertEquals(View.INVISIBLE, me.findViewById(R.id.send_attendee_layout2).getVisibility());
+    }
+
+    @Test
+    public void peopleAndSavedListsThatArriveAfterTheirScreenClosesAreLeftAlone() throws Exception {
+        enterEvent(EMAIL, PASSWORD);
+        ActivityController<AttendeeActivity> people = Robolectric.buildActivity(AttendeeActivity.class).setup();
+        ListView saved;
+        // The server answers only once the screens are gone.
+        synchronized (server.store()) {
+            ((SwipeRefreshLayout.OnRefreshListener) people.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            people.pause().stop().destroy();
+            ActivityController<BookmarkActivity> bookmarks = Robolectric.buildActivity(BookmarkActivity.class).setup();
+            saved = bookmarks.get().findViewById(R.id.saved_list);
+            bookmarks.pause().stop().destroy();
+        }
+        awaitTasks();
+        assertNull(saved.getAdapter());
     }
 
     @Test

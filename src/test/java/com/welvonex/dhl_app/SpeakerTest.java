@@ -86,6 +86,16 @@ public class SpeakerTest extends AppTestBase {
             list.pause().stop().destroy();
         }
         waitFor(() -> new DBHelper(list.get()).getSpeakerDetails().size() == 3);
+
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SpeakerFragment()).commitNow();
+        addSpeaker();
+        synchronized (server.store()) {
+            ((SpeakerFragment) host.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            host.pause().stop().destroy();
+        }
+        awaitTasks();
+        assertEquals(4, new DBHelper(host.get()).getSpeakerDetails().size());
     }
 
     @Test
@@ -99,9 +109,12 @@ public class SpeakerTest extends AppTestBase {
         waitFor(() -> "Speaker Updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, speakers(host).getAdapter().getCount());
 
+        // The reload replaces the search watcher, so a missed search still tells it once.
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) host.findViewById(R.id.search_edit)).setText("nobody");
         assertEquals(0, speakers(host).getAdapter().getCount());
         assertEquals("No Speaker found", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         ((EditText) host.findViewById(R.id.search_edit)).setText("");
         shadowOf(speakers(host)).performItemClick(0);
         assertNull(next(host));

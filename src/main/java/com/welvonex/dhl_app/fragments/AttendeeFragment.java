@@ -65,6 +65,8 @@ public class AttendeeFragment extends Fragment implements View.OnClickListener,
 	private ArrayList<Attendees> attendeeList = new ArrayList<Attendees>();
 	Button search_btn;
 	EditText search_edit;
+	// The search watcher that initSetter added last, replaced on each reload.
+	private TextWatcher searchWatcher;
 	Typeface typeFace;
 	SwipeRefreshLayout swipeLayout;
 	SessionManagement session;
@@ -176,7 +178,8 @@ public class AttendeeFragment extends Fragment implements View.OnClickListener,
 		attendeesDBList = dbHelper.getAttendeeDetails();
 		adapter = new AttendeesListAdapter(getActivity(), attendeesDBList);
 		attendeesList.setAdapter(adapter);
-		search_edit.addTextChangedListener(new TextWatcher() {
+		search_edit.removeTextChangedListener(searchWatcher);
+		search_edit.addTextChangedListener(searchWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
@@ -289,9 +292,9 @@ public class AttendeeFragment extends Fragment implements View.OnClickListener,
 				pDialog = null;
 
 			}
-			// The spinner stops whatever the outcome.
+			// The spinner stops whatever the outcome. The list is reloaded only while the screen is open.
 			swipeLayout.setRefreshing(false);
-			if (status.equalsIgnoreCase("success")) {
+			if (status.equalsIgnoreCase("success") && getActivity() != null) {
 				if (pDialog != null) {
 					pDialog.dismiss();
 					pDialog = null;

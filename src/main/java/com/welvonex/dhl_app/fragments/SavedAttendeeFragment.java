@@ -109,6 +109,10 @@ public class SavedAttendeeFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the screen has closed.
+            if (getActivity() == null) {
+                return;
+            }
             if (pDialog.isShowing())
                 pDialog.dismiss();
             saved_list.setAdapter(new ArrayAdapter<Bookmarked>(getActivity(), R.layout.attendee_list_row, savedList) {

@@ -66,6 +66,8 @@ public class SpeakerFragment extends Fragment implements SwipeRefreshLayout.OnRe
     SwipeRefreshLayout swipeLayout;
 
     private EditText search_edit;
+    // The search watcher that initSetter added last, replaced on each reload.
+    private TextWatcher searchWatcher;
     private SpeakersListAdapter adapter;
 
     private Constants constant;
@@ -194,7 +196,8 @@ public class SpeakerFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         search_edit = (EditText) this.getActivity().findViewById(R.id.search_edit);
         search_edit.setTypeface(typeFace);
-        search_edit.addTextChangedListener(new TextWatcher() {
+        search_edit.removeTextChangedListener(searchWatcher);
+        search_edit.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
@@ -326,8 +329,9 @@ public class SpeakerFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             swipeLayout.setRefreshing(false);
 
-            // On success, initSetter rebinds the list from the table rewritten in doInBackground.
-            if (status.equalsIgnoreCase("success")) {
+            // On success, initSetter rebinds the list from the table rewritten in doInBackground,
+            // while the screen is still open.
+            if (status.equalsIgnoreCase("success") && getActivity() != null) {
                 if (pDialog != null) {
                     pDialog.dismiss();
                     pDialog = null;
