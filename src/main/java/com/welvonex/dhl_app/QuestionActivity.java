@@ -338,6 +338,11 @@ public class QuestionActivity extends Activity implements
         protected void onPreExecute() {
 
             super.onPreExecute();
+            // A fetch started while another runs (the first spinner selection) closes the earlier
+            // dialog before its own replaces it in the shared field.
+            if (pDialog != null) {
+                pDialog.dismiss();
+            }
             // Showing progress dialog
             pDialog = new ProgressDialog(QuestionActivity.this,
                     R.style.Base_Theme_AppCompat_Dialog_Alert);
@@ -357,6 +362,7 @@ public class QuestionActivity extends Activity implements
             params.add(new BasicNameValuePair("api_access_token", accessToken));
             // The event id is fixed at "1" for both the list and the post requests.
             params.add(new BasicNameValuePair("event_id", "1"));
+            params.add(new BasicNameValuePair("speaker_id", speakerId));
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(getQuestionsUrl,
@@ -403,7 +409,7 @@ public class QuestionActivity extends Activity implements
                     accessToken, "");
             question_list.setAdapter(adapter);
             question_list.setEmptyView(findViewById(android.R.id.empty));
-            findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
+            findViewById(android.R.id.empty).setVisibility(questionsDBList.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -434,6 +440,7 @@ public class QuestionActivity extends Activity implements
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("api_access_token", accessToken));
             params.add(new BasicNameValuePair("event_id", "1"));
+            params.add(new BasicNameValuePair("speaker_id", speakerId));
             params.add(new BasicNameValuePair("question", sendQuestion));
 
             // Making a request to url and getting response

@@ -2,6 +2,7 @@ package com.welvonex.dhl_app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class QuestionTest extends AppTestBase {
         QuestionActivity questions = askHr();
         ListView list = questions.findViewById(R.id.question_list);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, questions.findViewById(android.R.id.empty).getVisibility());
         assertEquals("Which planning tools do you recommend?", text(list, 0, R.id.txt_question));
         assertEquals("Chen Li", text(list, 0, R.id.txt_name));
         assertEquals("10 Feb  11:50", text(list, 0, R.id.post_time_question));
