@@ -73,7 +73,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
     private DBHelper welvonexDB;
     private SQLiteDatabase db;
     ConnectionDetector cd;
-    String sendName, startTime = "", endTime = "", sendMsgUrl = "",
+    String sendName, startTime = "", endTime = "", sendMsgUrl = "", sendMsg = "",
             saveSpeakerUrl = "", setUpMeetingMsg = "";
     Constants constant = new Constants();
     String fromActivity = "";
@@ -264,6 +264,8 @@ public class SpeakerDetailActivity extends FragmentActivity implements
                 .into(speaker_thumbnail);
         url_ = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
                 + constant.SAVE_SHARE_SOCIAL;
+        sendMsgUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+                + constant.SEND_MESSAGE;
         event_id_ = "1";
         transaction_type_ = "Social";
 
@@ -314,7 +316,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
         sendMsgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendMsgUrl = sendMessage.getText().toString();
+                sendMsg = sendMessage.getText().toString();
                     new SendMessageAttendee().execute();
             }
         });
@@ -531,7 +533,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements
                             .getApi_access_token()));
             email_pass_event.add(new BasicNameValuePair("event_id", event_id_));
             email_pass_event.add(new BasicNameValuePair("message_text",
-                    sendMsgUrl));
+                    sendMsg));
             email_pass_event.add(new BasicNameValuePair("target_attendee_id",
                     specificSpeaker.getAttendee_id()));
             email_pass_event.add(new BasicNameValuePair("target_user_type",
