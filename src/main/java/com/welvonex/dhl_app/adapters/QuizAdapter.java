@@ -122,6 +122,10 @@ public class QuizAdapter extends BaseAdapter {
 			
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			// A row recycled for another question drops the answer typed for the earlier one.
+			if (!Integer.valueOf(position).equals(holder.quiz_title_txt.getTag())) {
+				holder.ans_edit.setText("");
+			}
 			holder.quiz_title_txt.setTag(Integer.valueOf(position));
 		}
 		
